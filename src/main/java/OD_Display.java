@@ -56,6 +56,10 @@ public class OD_Display extends MGCanvas {
 	public static int  LARGE_SCREEN_SHOW_RESULT_LINE_S = LARGE_SCREEN_SHOW_TOTAL_LINE - LARGE_SCREEN_SHOW_LIST_LINE_S;
 	public static int  LARGE_SCREEN_SHOW_RESULT_LINE_M = LARGE_SCREEN_SHOW_TOTAL_LINE - LARGE_SCREEN_SHOW_LIST_LINE_M;
 	public static int  LARGE_SCREEN_SHOW_RESULT_LINE_L = LARGE_SCREEN_SHOW_TOTAL_LINE - LARGE_SCREEN_SHOW_LIST_LINE_L;
+
+	public static int  SIZE_240x432_SCREEN_SHOW_LIST_LINE_S = 8;
+	public static int  SIZE_240x432_SCREEN_SHOW_LIST_LINE_M = 6;
+	public static int  SIZE_240x432_SCREEN_SHOW_LIST_LINE_L = 4;
 	
 	
 	
@@ -228,7 +232,7 @@ public class OD_Display extends MGCanvas {
 		g.drawString("v.3",MAX_WIDTH,MAX_HEIGHT,Graphics.BOTTOM|Graphics.RIGHT);
 	}
 
-	public void paint(Graphics g) {
+	public void drawCanvas(Graphics g) {
 		
 		g.setColor(0xffffff);
 		g.fillRect(0,0,240,320);
@@ -3138,7 +3142,7 @@ public class OD_Display extends MGCanvas {
 	public int dialog_sidebarobj_color = 0xccccff;
 	public int dialog_sidebarOuterBorder_color = 0x000066;
 
-	public int iSideBarWidth = 4;
+	public static int iSideBarWidth = 4;
 	/**
 	 * Shared by drawMGDialog and drawMGDialog2 and never reset. drawMGDialog's repeat check
 	 * therefore compares against whatever either method drew last, including in an earlier frame.
@@ -3161,7 +3165,8 @@ public class OD_Display extends MGCanvas {
 	public static final int dialog_sidebarbg_color2 = 0xcccc99;
 	public static final int dialog_sidebarobj_color2 = 0x1775;
 	public static final int dialog_sidebarOuterBorder_color2 = 0x336600;
-	public static final int iSideBarWidth2 = 4;
+	public static int iSideBarWidth2 = 4;
+	public static int selectionScrollBar_width = 4;
 	
 	public void drawMGDialog2(Graphics g, String[] dialog_message2, int x, int y,
 			boolean DRAW_BAR, int displayheight, int displaywidth,  int clipwidth){

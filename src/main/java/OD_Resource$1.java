@@ -63,24 +63,24 @@ class OD_Resource$1 extends java.lang.Thread {
                     OD_Resource.isGetting = false;
                     return;
                 } else {
-                    if (index > OD_Resource.index.length) {
+                    if (index > resource.index.length) {
                         OD_Resource.in = -1;
                         resource.Outputted[0] = new StringBuffer("no results");
-                    } else if ((index < 0) || (OD_Resource.index[index] == null)) {
+                    } else if ((index < 0) || (resource.index[index] == null)) {
                         OD_Resource.in = -1;
                         resource.Outputted[0] = new StringBuffer("no results");
-                    } else if ((OD_Resource.index[index].numberOfWords()) <= 0) {
+                    } else if ((resource.index[index].numberOfWords()) <= 0) {
                         OD_Resource.in = -1;
                         resource.Outputted[0] = new StringBuffer("no results");
                     } else {
                         // At most 100 words are offered, the same limit passed to initTree.
-                        if ((OD_Resource.index[index].numberOfWords()) > 100) {
+                        if ((resource.index[index].numberOfWords()) > 100) {
                             resource.select_data = new StringBuffer[100];
                         } else {
-                            resource.select_data = new StringBuffer[OD_Resource.index[index].numberOfWords()];
+                            resource.select_data = new StringBuffer[resource.index[index].numberOfWords()];
                         }
                         resource.Outputted[0] = new StringBuffer("SELECT");
-                        System.arraycopy(OD_Resource.index[index].getAllWords(), 0, resource.select_data, 0, resource.select_data.length);
+                        System.arraycopy(resource.index[index].getAllWords(), 0, resource.select_data, 0, resource.select_data.length);
                     }
                 }
             }

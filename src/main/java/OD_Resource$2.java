@@ -27,26 +27,26 @@ class OD_Resource$2 extends java.lang.Thread {
                 resource.display.repaint();
                 resource.percentage = 8;
                 resource.display.repaint();
-                short file_name = OD_Resource.index[resource.tIndex].meaningFileName[resource.wordSelection];
+                short file_name = resource.index[resource.tIndex].meaningFileName[resource.wordSelection];
                 resource.percentage = 10;
                 resource.display.repaint();
                 // With Inputted "Cat" and file number 7, currentFileName is "C7" and the path is
                 // "c/C7.dat". byte_length bytes are read from byte_begin and decoded as UTF-8.
                 resource.currentFileName = resource.Inputted.charAt(0) + "" + file_name;
-                OD_Resource.in = OD_Resource.index[resource.tIndex].sound_data[resource.wordSelection];
+                OD_Resource.in = resource.index[resource.tIndex].sound_data[resource.wordSelection];
                 resource.percentage = 12;
                 resource.display.repaint();
                 resource.percentage = 15;
                 resource.display.repaint();
                 OD_Resource.STEP_TIME = 150;
-                tmp = new String(resource.readFile((resource.Inputted.toLowerCase().charAt(0) + "/" + resource.currentFileName + ".dat"), OD_Resource.index[resource.tIndex].byte_begin[resource.wordSelection],
-                        OD_Resource.index[resource.tIndex].byte_length[resource.wordSelection]), "UTF-8");
+                tmp = new String(resource.readFile((resource.Inputted.toLowerCase().charAt(0) + "/" + resource.currentFileName + ".dat"), resource.index[resource.tIndex].byte_begin[resource.wordSelection],
+                        resource.index[resource.tIndex].byte_length[resource.wordSelection]), "UTF-8");
 
                 resource.Outputted[0] = new StringBuffer((tmp));
                 resource.percentage = 20;
                 resource.number_of_lines = resource.checkLines(resource.Outputted[0].toString(), OD_Resource.maxWidth);
                 resource.display.dialog_index = 0;
-                resource.saveHistory(resource.currentFileName, OD_Resource.index[resource.tIndex].byte_begin[resource.wordSelection], OD_Resource.index[resource.tIndex].byte_length[resource.wordSelection], OD_Resource.in, 99);
+                resource.saveHistory(resource.currentFileName, resource.index[resource.tIndex].byte_begin[resource.wordSelection], resource.index[resource.tIndex].byte_length[resource.wordSelection], OD_Resource.in, 99);
             }
             long stop = java.lang.System.currentTimeMillis();
             // With empty select_data or a negative wordSelection, nothing is loaded, but the

@@ -975,6 +975,7 @@ public class OD_Resource {
 
 	public short times = 0;
 	public StringBuffer[] Outputted = new StringBuffer[1];
+	public Vector outputBuffer = new Vector();
 
 	public boolean showingResult = false;
 	public boolean enabledScrolling = true;
@@ -1573,32 +1574,7 @@ public class OD_Resource {
 	public int getRelatedWords(boolean isWait) {
 		this.isWait = isWait;
 
-		new Thread() {
-
-			public void run() {
-				if (OD_Resource.this.isWait) {
-					while (isGetting) {
-						try {
-							Thread.sleep(200);
-						} catch (InterruptedException ex) {
-							ex.printStackTrace();
-						}
-					}
-				}
-				isGetting = true;
-				threadtimer = System.currentTimeMillis();
-				long timeout = 40 * 1000;
-				while (isGetting) {
-					if (System.currentTimeMillis() - threadtimer >= timeout) {
-						isGetting = false;
-					}
-					try {
-						Thread.sleep(100);
-					} catch (Exception e) {
-					}
-				}
-			}
-		}.start();
+		new OD_Resource$1(this).start();
 		showingResult = false;
 		return 0;
 	}
@@ -1771,31 +1747,7 @@ public class OD_Resource {
 
 	public boolean search() {
 		shallIdead = true;
-		new Thread() {
-
-			public void run() {
-				try {
-					directFilename = currentFileName;
-					directMOffset = in;
-
-					directMLen = totalSound;
-
-					directPosition = in;
-					System.gc();
-					while (isGetting) {
-						try {
-							Thread.sleep(500);
-						} catch (InterruptedException ex) {
-							ex.printStackTrace();
-						}
-					}
-					shallIdead = false;
-					getDirectly(selectedWord.toString(), selectedWord.toString(), directFilename, directMOffset, directMLen, directPosition);
-				} catch (Exception ex) {
-					ex.printStackTrace();
-				}
-			}
-		}.start();
+		new OD_Resource$2(this).start();
 
 		return true;
 	}

@@ -392,6 +392,13 @@ public void drawMGMenu(Graphics g,String[] menumessages, int[][] menu_config,int
   
 }
 
+/**
+ * Spaces the buttons menu_buttonheight apart.
+ */
+public void drawMGMenu(Graphics g,String[] menumessages, int[][] menu_config,int menu_currentpage, int x, int y, int button_width){
+  drawMGMenu(g, menumessages, menu_config, menu_currentpage, x, y, menu_buttonheight, button_width);
+}
+
 ///
 /// message_option: menu config entry of the button
 /// message_option_display: Actual display message

@@ -524,6 +524,7 @@ public class PASClient implements MessageListener,Runnable,CommandListener{
 	public boolean initPASClient(MIDlet inMIDlet,PASListener inPasListener)
 	{
 		this.parentMIDlet = inMIDlet;
+		this.pasListener = inPasListener;
 		
 		printDebug("listener:"+pasListener);
 		printDebug("parentMIDlet:"+parentMIDlet);
@@ -3528,7 +3529,7 @@ public class PASClient implements MessageListener,Runnable,CommandListener{
 		
 	}//end of showRetry
 	
-	private void showMainMenu()
+	public void showActivationMainMenu()
 	{
 		printDebug("showMainMenu"+showMainMenu[MENUTITLE]);
 

@@ -1,0 +1,35 @@
+package com.mg;
+
+import java.io.ByteArrayInputStream;
+
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+
+/**
+ * Plays one sound clip at a time through the handset's media player.
+ */
+public class MGSound {
+
+	public Player soundobj = null;
+
+	/**
+	 * Replaces the current clip with data; the media type is left to the player to detect.
+	 */
+	public void load(byte[] data, int index) throws Exception {
+		destroy();
+		soundobj = Manager.createPlayer(new ByteArrayInputStream(data), null);
+		soundobj.realize();
+		soundobj.prefetch();
+	}
+
+	public void play() throws Exception {
+		soundobj.start();
+	}
+
+	public void destroy() {
+		if (soundobj != null) {
+			soundobj.close();
+			soundobj = null;
+		}
+	}
+}
