@@ -1740,8 +1740,7 @@ public class OD_Resource {
 		try {
 			sound.play();
 		} catch (Exception ex) {
-			sound.soundobj.close();
-			sound.soundobj = null;
+			sound.destroy();
 		}
 	}
 
@@ -2011,7 +2010,7 @@ public class OD_Resource {
 			percentage = 15;
 			display.repaint();
 			STEP_TIME = 150;
-			String temp = new String(readFile(Inputted.toLowerCase().charAt(0) + "/" + currentFileName + "", directMOffset, directMLen), "UTF-8");
+			String temp = new String(readFile(Inputted.toLowerCase().charAt(0) + "/" + currentFileName + ".dat", directMOffset, directMLen), "UTF-8");
 			Outputted[0] = new StringBuffer(temp);
 			temp = null;
 			percentage = 20;
@@ -2780,8 +2779,8 @@ public class OD_Resource {
 		int index = 0;
 		Object currentPos = null;
 		int count = 0;
-		if (source == null) {
-			return null;
+		if (source == null || pattern.length() == 0) {
+			return source;
 		}
 		index = source.indexOf(pattern);
 		String current = source;
