@@ -817,16 +817,16 @@ public class OD_Resource {
 		"Buy", "Buy Finish"};
 
 	/* show the corresponding feature in different version */
-	public static final int[][] showingResultBuyConfigs = {};
+	public static final int[][] showingResultBuyConfigs = {{7, 2, 4, 5, 19, 20, 21, 22, 1, 23}};
 
-	public static final int[][] showingResultBoughtConfigs = {};
+	public static final int[][] showingResultBoughtConfigs = {{7, 2, 4, 5, 19, 20, 21, 22, 1}};
 
 	public int[][] showingResultConfigs = showingResultBuyConfigs;
 
 	public static final int[][] buyConfigs = {
-		{},
+		{2, 4, 5, 19, 20, 21, 22, 1, 23},
 		{2, 4, 12, 8, 6, 18, 23},
-		{},
+		{2, 5, 7, 17, 9, 6, 18, 23},
 		{2, 4, 5, 23},
 		{2, 4, 5, 23},
 		{4, 5, 23},
@@ -846,7 +846,7 @@ public class OD_Resource {
 	};
 
 	public static final int[][] boughtConfigs = {
-		{},
+		{2, 4, 5, 19, 20, 21, 22, 1},
 		{2, 4, 12, 8, 6, 18},
 		{2, 5, 7, 17, 9, 6, 18},
 		{2, 4, 5},

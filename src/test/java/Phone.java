@@ -79,6 +79,15 @@ public class Phone {
 			Thread.sleep(50);
 	}
 
+	/** Opens the page's menu with SOFTKEY2, moves to the given item number and chooses it. */
+	public static void menu(int item) throws Exception {
+		if (page() != 6)
+			key(SOFTKEY2);
+		for (int i = 0; i < 12 && ((Integer) call(display, "getMenuIndex")).intValue() != item; i++)
+			key(-1);
+		key(SOFTKEY1);
+	}
+
 	/** The lines of the page's result text. */
 	public static String lines() throws Exception {
 		StringBuffer all = new StringBuffer();
