@@ -1,6 +1,9 @@
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
 import javax.microedition.midlet.MIDlet;
 
@@ -18,6 +21,10 @@ public class Phone {
 	public static Object midlet, res, runtime, display;
 
 	public static void start() throws Exception {
+		// the memory card, where the README start command puts it
+		File card = new File(System.getProperty("user.home"), ".microemulator/filesystem/root1");
+		card.mkdirs();
+		Files.copy(Paths.get("card/root1/sound.cmb"), card.toPath().resolve("sound.cmb"), StandardCopyOption.REPLACE_EXISTING);
 		Headless.main(new String[] { "--rms", "memory", "--impl", "org.microemu.cldc.file.FileSystem",
 				"-cp", new File("target/classes").toURI().toString(), "Oxford_Dict" });
 		MIDlet m;

@@ -13,11 +13,11 @@ public class MGSound {
 	public Player soundobj = null;
 
 	/**
-	 * Replaces the current clip with data; the media type is left to the player to detect.
+	 * Replaces the current clip with data, a WAV clip from the sound data file.
 	 */
 	public void load(byte[] data, int index) throws Exception {
 		destroy();
-		soundobj = Manager.createPlayer(new ByteArrayInputStream(data), null);
+		soundobj = Manager.createPlayer(new ByteArrayInputStream(data), "audio/x-wav");
 		soundobj.realize();
 		soundobj.prefetch();
 	}
