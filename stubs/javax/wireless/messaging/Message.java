@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Wireless Messaging API (JSR 120), which no package serves for MicroEmulator.
- * Only the members PASClient calls. No class here opens a connection: Connector.open("sms://...")
- * finds no handler in the emulator and fails, as on a handset without messaging.
+ * Only the members PASClient calls. Connector.open("sms://...") reaches the SMS stand-in
+ * org.microemu.cldc.sms.Connection.
  */
 package javax.wireless.messaging;
 

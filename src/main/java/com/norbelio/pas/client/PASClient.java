@@ -2290,7 +2290,8 @@ public class PASClient implements MessageListener,Runnable,CommandListener{
 		printDebug("genKey activationcode:"+activationcode);
 		printDebug("activationcode byte length:"+byteTmpAryA.length);
 		byte[] byteTmpAryB = new byte[16];
-		System.arraycopy(byteTmpAryA, 0, byteTmpAryB, 0, 16);
+		// config may hold no activation key: use the bytes it has
+		System.arraycopy(byteTmpAryA, 0, byteTmpAryB, 0, Math.min(16, byteTmpAryA.length));
 		
 		bTmp7 = XorByteArray(byteTmpAryB, bTmp7);
 		
@@ -2338,6 +2339,16 @@ public class PASClient implements MessageListener,Runnable,CommandListener{
 		
 		printDebug("regToPush:"+regToPush);
 		
+		// listen for the reply while running, unless the push registry handed the port over
+		if( listeners.isEmpty() ) {
+			try {
+				MessageConnection mc = (MessageConnection)Connector.open(purl);
+				mc.setMessageListener(this);
+				listeners.addElement(mc);
+			} catch(IOException e) {
+				e.printStackTrace();
+			}//end of try catch
+		}//end of if
 		return purl;
 	}//end of smsRegisterToAMS
 	
@@ -3006,6 +3017,11 @@ public class PASClient implements MessageListener,Runnable,CommandListener{
 		
 			List down = (List) parentDisplay.getCurrent();
 			
+			if( c.getLabel().equals(this.backButton) ){
+				parentDisplay.setCurrent(parentMenu);
+				return;
+			}//end of if backbutton
+			
 			switch(down.getSelectedIndex() ){
 			
 				case 0:
@@ -3025,6 +3041,8 @@ public class PASClient implements MessageListener,Runnable,CommandListener{
 				break;
 			
 			}//end of switch
+			// the menu just shown takes the next command
+			return;
 			
 		}//end of if
 		
