@@ -14,10 +14,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Main page menu and result menu: settings, word-of-day pages and Add Bookmark. */
+/** Main page menu and result menu: settings, word-of-day pages and alarm, Add Bookmark. */
 public class MenuTest {
 
-	static final int UP = -1, DOWN = -2, RIGHT = -4, FIRE = -5, SOFTKEY3 = -8;
+	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFTKEY3 = -8;
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -71,11 +71,40 @@ public class MenuTest {
 		assertEquals("7:30", time[0] + ":" + time[1]);
 		assertEquals(!sunday, days[0]);
 		assertEquals(20, ((Integer) Phone.get(Phone.res, "wordOfDayHistoryCurrentStoreCount")).intValue());
+	}
 
+	@Test(timeout = 60000)
+	public void settingsChangedWithKeysAreSavedAndReadBack() throws Exception {
 		Phone.menu(19);
 		assertEquals(12, Phone.page());
+		boolean phonetic = ((Boolean) Phone.get(Phone.res, "bPhoneticON")).booleanValue();
+		boolean autoPlay = ((Boolean) Phone.get(Phone.res, "bAutoPlaySound")).booleanValue();
+		while (((Integer) Phone.get(Phone.res, "iSettingOptionID")).intValue() != 0)
+			Phone.key(DOWN);
+		Phone.key(RIGHT); // phonetic
+		Phone.key(UP);
+		Phone.key(LEFT); // auto-play (row 4)
 		Phone.key(Phone.SOFTKEY1);
 		assertEquals(0, Phone.page());
+		Phone.set(Phone.res, "bPhoneticON", Boolean.valueOf(phonetic));
+		Phone.set(Phone.res, "bAutoPlaySound", Boolean.valueOf(autoPlay));
+		Phone.call(Phone.res, "LoadMDICTSettingTORS");
+		assertEquals(!phonetic, ((Boolean) Phone.get(Phone.res, "bPhoneticON")).booleanValue());
+		assertEquals(!autoPlay, ((Boolean) Phone.get(Phone.res, "bAutoPlaySound")).booleanValue());
+		Phone.set(Phone.res, "bPhoneticON", Boolean.valueOf(phonetic)); // as before, for the other tests
+		Phone.set(Phone.res, "bAutoPlaySound", Boolean.valueOf(autoPlay));
+	}
+
+	@Test(timeout = 30000)
+	public void wordOfDayIsDueOnlyInTheSetMinute() throws Exception {
+		Object wordOfDay = Phone.get(Phone.res, "wordOfDate");
+		Phone.set(Phone.res, "selectedWeekDay", new boolean[] { true, true, true, true, true, true, true });
+		Calendar now = new GregorianCalendar(TimeZone.getTimeZone("GMT+8:00"));
+		Phone.set(Phone.res, "wordOfDayTimeSetting", new int[] { now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE) });
+		assertTrue(((Boolean) Phone.call(wordOfDay, "isShowWordOfDay")).booleanValue());
+		now.add(Calendar.MINUTE, 5); // in the next hour when now is past :55
+		Phone.set(Phone.res, "wordOfDayTimeSetting", new int[] { now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE) });
+		assertFalse(((Boolean) Phone.call(wordOfDay, "isShowWordOfDay")).booleanValue());
 	}
 
 	@Test(timeout = 30000)
