@@ -1,14 +1,10 @@
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
-
-import javax.microedition.io.PushRegistry;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -110,16 +106,12 @@ public class MenuTest {
 	@Test(timeout = 30000)
 	public void alarmIsTheNextSelectedDayAtTheSetTime() throws Exception {
 		final long[] alarm = { 0 };
-		Field impl = PushRegistry.class.getDeclaredField("impl");
-		impl.setAccessible(true);
-		Object host = impl.get(null);
-		impl.set(null, Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { impl.getType() },
-				new InvocationHandler() {
-					public Object invoke(Object proxy, Method m, Object[] args) {
-						alarm[0] = ((Long) args[1]).longValue();
-						return new Long(0);
-					}
-				}));
+		Object host = Phone.pushRegistry(new InvocationHandler() {
+			public Object invoke(Object proxy, Method m, Object[] args) {
+				alarm[0] = ((Long) args[1]).longValue();
+				return new Long(0);
+			}
+		});
 		try {
 			Calendar now = new GregorianCalendar(TimeZone.getTimeZone("GMT+8:00"));
 			int today = now.get(Calendar.DAY_OF_WEEK) - 1;
@@ -138,7 +130,7 @@ public class MenuTest {
 				assertEquals(expected.getTime().getTime() / 1000.0, alarm[0] / 1000.0, 2);
 			}
 		} finally {
-			impl.set(null, host);
+			Phone.pushRegistry(host);
 		}
 	}
 

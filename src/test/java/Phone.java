@@ -1,10 +1,13 @@
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 
+import javax.microedition.io.PushRegistry;
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.MIDletBridge;
@@ -102,6 +105,19 @@ public class Phone {
 		for (int i = 0; out != null && i < out.length; i++)
 			all.append(out[i]).append('\n');
 		return all.toString();
+	}
+
+	/**
+	 * Puts a push registry in the host's place: a handler gets its calls, anything else (one this
+	 * returned before) goes back as it is. Returns the registry it replaced.
+	 */
+	public static Object pushRegistry(Object registry) throws Exception {
+		Field impl = PushRegistry.class.getDeclaredField("impl");
+		impl.setAccessible(true);
+		Object replaced = impl.get(null);
+		impl.set(null, registry instanceof InvocationHandler ? Proxy.newProxyInstance(Phone.class.getClassLoader(),
+				new Class[] { impl.getType() }, (InvocationHandler) registry) : registry);
+		return replaced;
 	}
 
 	private static Field field(Class c, String name) throws Exception {

@@ -1,11 +1,7 @@
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-
-import javax.microedition.io.PushRegistry;
 
 import org.junit.Test;
 
@@ -16,15 +12,12 @@ public class QuitTest {
 	public void quitRegistersTheAlarmAndEndsTheMidlet() throws Exception {
 		Phone.start();
 		final String[] registered = { null };
-		Field impl = PushRegistry.class.getDeclaredField("impl");
-		impl.setAccessible(true);
-		impl.set(null, Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { impl.getType() },
-				new InvocationHandler() {
-					public Object invoke(Object proxy, Method m, Object[] args) {
-						registered[0] = m.getName() + " " + args[0];
-						return new Long(0);
-					}
-				}));
+		Phone.pushRegistry(new InvocationHandler() {
+			public Object invoke(Object proxy, Method m, Object[] args) {
+				registered[0] = m.getName() + " " + args[0];
+				return new Long(0);
+			}
+		});
 		Phone.menu(1);
 		assertNull(Phone.get(Phone.midlet, "instance"));
 		assertEquals("registerAlarm Oxford_Dict", registered[0]);
