@@ -1397,14 +1397,14 @@ public class OD_Display extends MGCanvas {
 	}
 
 	/**
-	 * str_w and str_h come from the font set on g on entry, before F_TITLE is selected. The caret
-	 * and the pending part are placed using F_TITLE widths.
+	 * str_w and str_h come from F_TITLE, the font the text, the caret and the pending part are
+	 * drawn in.
 	 */
 	public void draw_text_input_L(Graphics g, int x, int y){
 		
 		int w = 240;
-		int str_w = g.getFont().stringWidth(res.Inputted);
-		int str_h = g.getFont().getHeight()+2;
+		int str_w = F_TITLE.stringWidth(res.Inputted);
+		int str_h = F_TITLE.getHeight()+2;
 		
 		int tx = 0;
 		g.setFont(F_TITLE);//set Input field Font
@@ -2595,7 +2595,7 @@ public class OD_Display extends MGCanvas {
 				// the next long selection starts scrolling from the beginning. The selected text
 				// is also copied to res.tempInputted on every paint.
 				if(fm.stringWidth(textValue) >= (f_s)){
-					drawScrolling(g, g.getFont(), textValue, left, top + (fm.getHeight() * row), dw-5, fm.getHeight(), 300,  10, false, -1);	
+					drawScrolling(g, g.getFont(), textValue, left, top + ((fm.getHeight()-1) * row), dw-5, fm.getHeight(), 300,  10, false, -1);	
 				}else{	
 					animating = false;
 					g.drawString(textValue, left, top + ((fm.getHeight()-1) * row), anchor);	
@@ -2862,9 +2862,8 @@ public class OD_Display extends MGCanvas {
 		g.setFont(F_NORMAL);
 		
 		int h = 0;
-		// Only messages of two or more entries draw any text. A single-entry array, such as the
-		// one-element "no results" buffer, only reaches the scroll bar code below.
-		if (dialog_message.length > 1) {
+		// Every entry draws its text, the one-element "no results" buffer too.
+		if (dialog_message.length > 0) {
 			String buffer = "";
 
 			try {
@@ -2932,7 +2931,7 @@ public class OD_Display extends MGCanvas {
 									int iMark2 = secondPart.indexOf("//");
 									if(iMark2 >= 0){
 										if(!currentLine.trim().equals(secondPart.trim())){
-											x = x + iDraw_x + res.chinese[index].getWidth()+2;
+											int x2 = x + iDraw_x + res.chinese[index].getWidth()+2;
 											currentLine = secondPart;
 											String thirdPart = secondPart.substring(0, iMark2);
 											String fourthPart = "";
@@ -2943,9 +2942,9 @@ public class OD_Display extends MGCanvas {
 												fourthPart = secondPart.substring(iMark2 + 4);
 											}
 											g.setColor(0x000000);
-											g.drawString(thirdPart, x, y + h, Graphics.LEFT|Graphics.TOP);
-											g.drawImage(res.chinese[index2], x + iDraw_x2+1, y+1+h, Graphics.LEFT|Graphics.TOP);
-											g.drawString(fourthPart, x + iDraw_x2+res.chinese[index2].getWidth()+2, y + h, Graphics.LEFT|Graphics.TOP);
+											g.drawString(thirdPart, x2, y + h, Graphics.LEFT|Graphics.TOP);
+											g.drawImage(res.chinese[index2], x2 + iDraw_x2+1, y+1+h, Graphics.LEFT|Graphics.TOP);
+											g.drawString(fourthPart, x2 + iDraw_x2+res.chinese[index2].getWidth()+2, y + h, Graphics.LEFT|Graphics.TOP);
 										}
 										continue;
 									}

@@ -24,7 +24,10 @@ class OD_Resource$1 extends java.lang.Thread {
         // Each search takes a ticket. While another search holds isGetting, this one sets
         // shallIdead to ask it to stop and polls every 500 ms. It gives up as soon as a newer
         // ticket exists, so only the newest waiter takes over.
-        int iSearch = OD_Resource.currentID++;
+        int iSearch;
+        synchronized (OD_Resource.class) {
+            iSearch = OD_Resource.currentID++;
+        }
         try {
             resource.sound.destroy();
             long start = System.currentTimeMillis();
@@ -52,7 +55,7 @@ class OD_Resource$1 extends java.lang.Thread {
                 // bucket index built from the first two letters of the input
                 int index = (((tmp.toLowerCase().charAt(0) - (tmp.toLowerCase().toLowerCase().charAt(0) >= 't' ? 'a' : 'a')) * 26))
                         + ((tmp.length() <= 1) ? 0
-                        : ((tmp.charAt(1) < 'A') || (tmp.charAt(1) > 'z') ? 0
+                        : ((tmp.toLowerCase().charAt(1) < 'a') || (tmp.charAt(1) > 'z') ? 0
                         : (tmp.toLowerCase().toLowerCase().charAt(
                         1) - 'a')));
                 resource.initTree(index, tmp, resource.wordSelection, 100);
@@ -63,7 +66,7 @@ class OD_Resource$1 extends java.lang.Thread {
                     OD_Resource.isGetting = false;
                     return;
                 } else {
-                    if (index > resource.index.length) {
+                    if (index >= resource.index.length) {
                         OD_Resource.in = -1;
                         resource.Outputted[0] = new StringBuffer("no results");
                     } else if ((index < 0) || (resource.index[index] == null)) {

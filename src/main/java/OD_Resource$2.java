@@ -7,8 +7,11 @@ class OD_Resource$2 extends java.lang.Thread {
 
     public void run() {
         // One meaning lookup at a time; a request made while one is running is dropped.
-        if (resource.isSearching) {
-            return;
+        synchronized (resource) {
+            if (resource.isSearching) {
+                return;
+            }
+            resource.isSearching = true;
         }
         resource.isDrawLP = true;
         resource.display.repaint();

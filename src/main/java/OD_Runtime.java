@@ -1677,7 +1677,7 @@ public class OD_Runtime extends Thread {
 			if(res.parts.length()>0) res.parts = res.parts.substring(1, res.parts.length());
 			else res.parts = "";
 
-			for(short i=0;i<8;i++)
+			for(short i=0;i<9;i++)
 			{
 			    if(res.typedCount[i] > 0){
 				res.select_data = null;
@@ -2000,7 +2000,7 @@ public class OD_Runtime extends Thread {
 			if(res.parts.length()>0) res.parts = res.parts.substring(1, res.parts.length());
 			else res.parts = "";
 			
-			for(short i=0;i<8;i++)
+			for(short i=0;i<9;i++)
 			{
 			    if(res.typedCount[i] > 0){
 				res.select_data = null;
@@ -2224,9 +2224,9 @@ public class OD_Runtime extends Thread {
 		if (!bInputLock) {
 			bInputLock = true;
 			if (keyCode == MGCanvas.MG_KEY_SOFTKEY2) {
-				// On pages 101 and 102, SOFTKEY2 is not treated as back; it falls through to their
+				// On pages 3, 101 and 102, SOFTKEY2 is not treated as back; it falls through to their
 				// own handlers.
-				if (res.currentPage != 101 && res.currentPage != 102) {
+				if (res.currentPage != 3 && res.currentPage != 101 && res.currentPage != 102) {
 					if (res.currentPage == 4) {
 						Oxford_Dict.instance.quitApp();
 					} else if (res.currentPage == 6) {

@@ -107,6 +107,11 @@ public class Oxford_Dict extends MIDlet {
 	}
 
 	public void startApp() {
+		// resumed after pauseApp: everything runs already, show the screen it left
+		if (pasClient != null) {
+			d.setCurrent(lastdisplay);
+			return;
+		}
 		res.currentPage = 9;
 
 		showWordOfDayThread.start();

@@ -10,9 +10,13 @@ class WordLoader extends Thread {
 
 	public void run() {
 		// Only one load runs at a time. A second start while loading does nothing.
-		if (resource.isSearching) {
-			return;
+		synchronized (resource) {
+			if (resource.isSearching) {
+				return;
 
+			}
+			resource.isSearching =
+				true;
 		}
 
 		resource.isDrawLP =
@@ -65,10 +69,10 @@ class WordLoader extends Thread {
 					resource.display
 						.repaint();
 
-					// For input starting with 'c' and file number 12 this gives "c12", read as
-					// "c/c12.dat" using the stored byte range.
+					// For input starting with 'c' or 'C' and file number 12 this gives "c12", read
+					// as "c/c12.dat" using the stored byte range.
 					resource.currentFileName =
-						resource.Inputted.charAt(0)
+						resource.Inputted.toLowerCase().charAt(0)
 							+ "" + sWord;
 
 					OD_Resource

@@ -321,10 +321,12 @@ public class WordOfDay
 		// either day is selected.
 		if (res.selectedWeekDay[dStart_dayOfTheWeek] || res.selectedWeekDay[dEnd_dayOfTheWeek])
 		{
-			// Only the minute of the setting is compared; the hour setting is not consulted here.
+			// The set hour must be the hour of the window's end, or of its start when the window
+			// crosses an hour boundary.
 			if (dStart_hour == dEnd_hour)
 			{
-				if (res.wordOfDayTimeSetting[1] >= dStart_minute
+				if (res.wordOfDayTimeSetting[0] == dEnd_hour
+						&& res.wordOfDayTimeSetting[1] >= dStart_minute
 						&& res.wordOfDayTimeSetting[1] <= dEnd_minute)
 				{
 					isShow = true;
@@ -334,8 +336,8 @@ public class WordOfDay
 			{
 				// The window crosses an hour boundary, so the set minute may be near the end of
 				// the earlier hour or near the start of the current one, hence the OR.
-				if (res.wordOfDayTimeSetting[1] >= dStart_minute
-						|| res.wordOfDayTimeSetting[1] <= dEnd_minute)
+				if ((res.wordOfDayTimeSetting[0] == dStart_hour && res.wordOfDayTimeSetting[1] >= dStart_minute)
+						|| (res.wordOfDayTimeSetting[0] == dEnd_hour && res.wordOfDayTimeSetting[1] <= dEnd_minute))
 				{
 					isShow = true;
 				}
@@ -369,6 +371,11 @@ public class WordOfDay
 				try
 				{
 					c.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+					// a day past the month's end rolls over into the next month
+					if (c.get(Calendar.MONTH) != i)
+					{
+						throw new Exception();
+					}
 				}
 				catch (Exception e)
 				{
@@ -421,35 +428,40 @@ public class WordOfDay
 				processDay = Math.min(dayDifferent, res.wordOfDayHistoryCurrentStoreCount);
 				currentCalendar.setTime(new Date(currentDate.getTime().getTime()));
 				// The history is built on a separate thread, so the caller returns before the
-				// entries are filled; the lock covers only starting the thread.
+				// entries are filled; the thread holds the lock until they are.
 				Thread t = new Thread()
 				{
 					public void run()
 					{
-						res.wordSelection = 0;
-						res.history = null;
-						res.history = new StringBuffer[processDay][6];
-						res.historyWords = null;
-						res.historyWords = new StringBuffer[res.history.length];
-						for (int i = 0; i < processDay; i++)
+						// Holds the lock while building, so a second request waits and cannot change
+						// processDay or currentCalendar under this one.
+						synchronized (lock)
 						{
-							// Step back one day before looking up, so entry 0 is yesterday, not
-							// today.
-							currentCalendar.setTime(new Date(currentCalendar.getTime().getTime() - (1000 * 60 * 60 * 24)));
-							String wordOfDay = getSpecificWord(currentCalendar);
-							int yearHis = currentCalendar.get(Calendar.YEAR);
-							int monthHis = (currentCalendar.get(Calendar.MONTH) + 1);
-							int dayHis = currentCalendar.get(Calendar.DAY_OF_MONTH);
-							StringBuffer sb = new StringBuffer();
-							sb.append(Integer.toString(yearHis));
-							sb.append(dateDelimitor);
-							sb.append(Integer.toString(monthHis));
-							sb.append(dateDelimitor);
-							sb.append(Integer.toString(dayHis));
-							String wordOfDayString = wordOfDay + " (" + sb + ")";
-							res.history[i][0] = new StringBuffer(wordOfDay);
-							res.history[i][5] = new StringBuffer(wordOfDayString);
-							res.historyWords[i] = res.history[i][5];
+							res.wordSelection = 0;
+							res.history = null;
+							res.history = new StringBuffer[processDay][6];
+							res.historyWords = null;
+							res.historyWords = new StringBuffer[res.history.length];
+							for (int i = 0; i < processDay; i++)
+							{
+								// Step back one day before looking up, so entry 0 is yesterday, not
+								// today.
+								currentCalendar.setTime(new Date(currentCalendar.getTime().getTime() - (1000 * 60 * 60 * 24)));
+								String wordOfDay = getSpecificWord(currentCalendar);
+								int yearHis = currentCalendar.get(Calendar.YEAR);
+								int monthHis = (currentCalendar.get(Calendar.MONTH) + 1);
+								int dayHis = currentCalendar.get(Calendar.DAY_OF_MONTH);
+								StringBuffer sb = new StringBuffer();
+								sb.append(Integer.toString(yearHis));
+								sb.append(dateDelimitor);
+								sb.append(Integer.toString(monthHis));
+								sb.append(dateDelimitor);
+								sb.append(Integer.toString(dayHis));
+								String wordOfDayString = wordOfDay + " (" + sb + ")";
+								res.history[i][0] = new StringBuffer(wordOfDay);
+								res.history[i][5] = new StringBuffer(wordOfDayString);
+								res.historyWords[i] = res.history[i][5];
+							}
 						}
 					}
 				};
@@ -478,7 +490,7 @@ public class WordOfDay
 		index = dayDifferent % wordOfDay_wordList.length;
 		// A difference that is an exact negative multiple of the length gives remainder 0, which
 		// is already a valid index, so only a nonzero negative remainder needs the shift.
-		if (dayDifferent < 0)
+		if (index < 0)
 		{
 			index = wordOfDay_wordList.length + index;
 		}
@@ -683,6 +695,13 @@ public class WordOfDay
 					isSuccess = false;
 				}
 			}
+		}
+		catch (Exception e)
+		{
+		}
+		try
+		{
+			userSettingFile.close();
 		}
 		catch (Exception e)
 		{

@@ -30,12 +30,14 @@ class WordSearcher extends Thread {
 		}
 		int this_currentID;
 
-		this_currentID =
-			OD_Resource.currentID;
-
 		// Claim a sequence id. A later searcher bumps currentID, so this one sees the mismatch
 		// below and gives up.
-		OD_Resource.currentID++;
+		synchronized (OD_Resource.class) {
+			this_currentID =
+				OD_Resource.currentID;
+
+			OD_Resource.currentID++;
+		}
 
 		try {
 
@@ -91,7 +93,7 @@ class WordSearcher extends Thread {
 						'a') *
 						26;
 
-				if ((s_tempstring.length() > 1) && (s_tempstring.charAt(1) >= 'A' && s_tempstring.charAt(1) <= 'z')) {
+				if ((s_tempstring.length() > 1) && (s_tempstring.toLowerCase().charAt(1) >= 'a' && s_tempstring.charAt(1) <= 'z')) {
 					i_tindex +=
 						s_tempstring.toLowerCase().toLowerCase()
 							.charAt(
@@ -117,7 +119,7 @@ class WordSearcher extends Thread {
 
 				}
 
-				if (i_tindex > resource.index.length) {
+				if (i_tindex >= resource.index.length) {
 
 					OD_Resource
 						.in =

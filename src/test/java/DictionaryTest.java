@@ -1,5 +1,7 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -32,6 +34,24 @@ public class DictionaryTest {
 		Object[][] history = (Object[][]) Phone.call(Phone.res, "getHistory");
 		assertEquals("cat", history[0][0].toString());
 		assertEquals("cat", history[0][5].toString());
+	}
+
+	@Test(timeout = 30000)
+	public void rowsAfterALineWithTwoInlineImagesStartAtTheLeft() throws Exception {
+		Image[] inline = (Image[]) Phone.get(Phone.res, "chinese");
+		inline[1] = inline[2] = Image.createImage(8, 8);
+		Image page = Image.createImage(240, 60);
+		Phone.set(Phone.display, "dialog_index", new Integer(0));
+		Phone.call(Phone.display, "drawMGDialog", page.getGraphics(), new String[] { "ab//01cd//02ef", "xyz" },
+				new Integer(0), new Integer(0), Boolean.FALSE, new Integer(5), new Integer(240), new Integer(240), new Integer(2));
+		int row = ((javax.microedition.lcdui.Font) Phone.get(Phone.display, "F_NORMAL")).getHeight();
+		int[] rgb = new int[240 * row];
+		page.getRGB(rgb, 0, 240, 0, row, 240, row);
+		int left = 240;
+		for (int i = 0; i < rgb.length; i++)
+			if ((rgb[i] & 0xffffff) != 0xffffff)
+				left = Math.min(left, i % 240);
+		assertTrue("second row starts at " + left, left < 4);
 	}
 
 	@Test(timeout = 30000)

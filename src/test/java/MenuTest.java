@@ -6,6 +6,10 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.TextBox;
+import javax.microedition.rms.RecordStore;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -101,6 +105,33 @@ public class MenuTest {
 		now.add(Calendar.MINUTE, 5); // in the next hour when now is past :55
 		Phone.set(Phone.res, "wordOfDayTimeSetting", new int[] { now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE) });
 		assertFalse(((Boolean) Phone.call(wordOfDay, "isShowWordOfDay")).booleanValue());
+		now.add(Calendar.MINUTE, -5);
+		Phone.set(Phone.res, "wordOfDayTimeSetting", new int[] { (now.get(Calendar.HOUR_OF_DAY) + 1) % 24, now.get(Calendar.MINUTE) });
+		assertFalse(((Boolean) Phone.call(wordOfDay, "isShowWordOfDay")).booleanValue());
+	}
+
+	@Test(timeout = 30000)
+	public void storedRecordsReadBackInEitherEncodingAndTheStoreIsClosed() throws Exception {
+		Object storage = Phone.get(Phone.res, "storages");
+		assertTrue(((Boolean) Phone.call(storage, "CreateNewRecordStore", "test")).booleanValue());
+		int id = ((Integer) Phone.call(storage, "AddRecord", "test", "\u8c93 cat", new Integer(0))).intValue();
+		assertEquals("\u8c93 cat", Phone.call(storage, "ReadRecord", "test", new Integer(id), new Integer(0)));
+		assertTrue(((Boolean) Phone.call(storage, "SetRecord", "test", "\u72d7 dog", new Integer(id), new Integer(0))).booleanValue());
+		assertEquals("\u72d7 dog", Phone.call(storage, "ReadRecord", "test", new Integer(id), new Integer(0)));
+		assertTrue(((Integer) Phone.call(storage, "getSize", "test")).intValue() > 0);
+		RecordStore.deleteRecordStore("test"); // refused while the store is open
+		assertTrue(((Integer) Phone.call(storage, "getSizeAvailable", "test")).intValue() > 0); // made anew
+		RecordStore.deleteRecordStore("test");
+	}
+
+	@Test(timeout = 30000)
+	public void messagePageSecondSoftKeyAsksForTheNumber() throws Exception {
+		Display d = (Display) Phone.get(Phone.midlet, "d");
+		Phone.call(Phone.res, "switchPage", new Integer(3));
+		Phone.key(Phone.SOFTKEY2);
+		assertTrue(String.valueOf(d.getCurrent()), d.getCurrent() instanceof TextBox);
+		assertEquals(3, Phone.page());
+		d.setCurrent((javax.microedition.lcdui.Displayable) Phone.display);
 	}
 
 	@Test(timeout = 30000)

@@ -35,5 +35,12 @@ public class StartTest {
 		Thread.sleep(1500); // the activation check polls every 500 ms
 		assertTrue(((Boolean) field(null, c, "bTrialVersion")).booleanValue());
 		assertFalse(res.getClass().getField("isendprogram").getBoolean(res));
+
+		// paused and resumed by the host: startApp runs again and shows the screen it left
+		MIDletBridge.getMIDletAccess(midlet).pauseApp();
+		d.setCurrent(new javax.microedition.lcdui.Form("call"));
+		MIDletBridge.getMIDletAccess(midlet).startApp();
+		assertSame(field(midlet, c, "display"), d.getCurrent());
+		assertSame(midlet, field(null, c, "instance"));
 	}
 }

@@ -296,7 +296,7 @@ public abstract class MGCanvas extends Canvas {
             // look back for a space, non-ASCII char or '-' to wrap the line at
             for(j=mgtemp.length()-1;j>=0 && !foundbreaker;j--){
               breakc = mgtemp.charAt(j);
-              if(breakc<33 || breakc>=126 || breakc=='-'){
+              if(breakc<33 || breakc>126 || breakc=='-'){
                 foundbreaker= true;
               }
             }

@@ -56,6 +56,7 @@ public class MGStorage{
     
     int add_index = -1;
     
+    rs = null;
     try{
       rs = RecordStore.openRecordStore(recordStoreName,false);
       
@@ -66,6 +67,7 @@ public class MGStorage{
         Writer = new OutputStreamWriter(ByteOutStream, "Big5");
 
         Writer.write(record);   
+        Writer.flush();
         b = ByteOutStream.toByteArray();
       }
       
@@ -74,6 +76,7 @@ public class MGStorage{
 
     } catch (Exception e){
       add_index = -1;
+      try{ rs.closeRecordStore(); }catch(Exception ee){};
     }
 
     b = null;
@@ -106,6 +109,7 @@ public class MGStorage{
     boolean setok = false;
     byte[] b=null;
     
+    rs = null;
     try{
       rs = RecordStore.openRecordStore(recordStoreName,false);
       
@@ -116,6 +120,7 @@ public class MGStorage{
         Writer = new OutputStreamWriter(ByteOutStream, "Big5");
 
         Writer.write(record);   
+        Writer.flush();
         b = ByteOutStream.toByteArray();
       }
       
@@ -124,7 +129,7 @@ public class MGStorage{
 
       setok = true;
     } catch (Exception e){
-
+      try{ rs.closeRecordStore(); }catch(Exception ee){};
     }
     
     b = null;
@@ -156,6 +161,7 @@ public class MGStorage{
 
     String readed_record="";
     
+    rs = null;
     try{
       rs = RecordStore.openRecordStore(recordStoreName,false);
       
@@ -200,6 +206,7 @@ public class MGStorage{
       
       return readed_record;
     } catch (Exception e){
+      try{ rs.closeRecordStore(); }catch(Exception ee){};
     }
     
     if(ByteInStream!=null){
@@ -229,7 +236,9 @@ public class MGStorage{
   public int getSize(String recordStoreName){
     try{
       rs = RecordStore.openRecordStore(recordStoreName,true);
-      return rs.getSize();
+      int size = rs.getSize();
+      rs.closeRecordStore();
+      return size;
     } catch (Exception e){
     }
     
@@ -239,7 +248,9 @@ public class MGStorage{
   public int getSizeAvailable(String recordStoreName){
     try{
       rs = RecordStore.openRecordStore(recordStoreName,true);
-      return rs.getSizeAvailable();
+      int size = rs.getSizeAvailable();
+      rs.closeRecordStore();
+      return size;
     } catch (Exception e){
     }
     
