@@ -18,7 +18,6 @@ class OD_Resource$2 extends java.lang.Thread {
         OD_Resource.yy = 77;
         try {
             java.lang.Thread.sleep(1);
-            resource.isSearching = true;
             long start = java.lang.System.currentTimeMillis();
             OD_Resource.STEP_TIME = 250;
             String tmp = "";

@@ -1987,14 +1987,17 @@ public class OD_Resource {
 		directMLen = length;
 		directPosition = Postion;
 		Inputted = selectedword1;
-		if (isSearching) {
-			return;
+		// the same one-at-a-time claim as the meaning lookup thread's
+		synchronized (this) {
+			if (isSearching) {
+				return;
+			}
+			isSearching = true;
 		}
 		isDrawLP = true;
 		display.repaint();
 		OD_Resource.yy = 77;
 		try {
-			isSearching = true;
 			long toptimer = System.currentTimeMillis();
 			STEP_TIME = 250;
 			percentage = 0;

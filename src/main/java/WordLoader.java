@@ -30,8 +30,6 @@ class WordLoader extends Thread {
 			short sWord =
 				-1;
 			sleep(1);
-			resource.isSearching =
-				true;
 			long starttime =
 				System.currentTimeMillis();
 			long endtime;

@@ -1,5 +1,6 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
@@ -44,7 +45,7 @@ public class DictionaryTest {
 		Phone.set(Phone.display, "dialog_index", new Integer(0));
 		Phone.call(Phone.display, "drawMGDialog", page.getGraphics(), new String[] { "ab//01cd//02ef", "xyz" },
 				new Integer(0), new Integer(0), Boolean.FALSE, new Integer(5), new Integer(240), new Integer(240), new Integer(2));
-		int row = ((javax.microedition.lcdui.Font) Phone.get(Phone.display, "F_NORMAL")).getHeight();
+		int row = ((Font) Phone.get(Phone.display, "F_NORMAL")).getHeight();
 		int[] rgb = new int[240 * row];
 		page.getRGB(rgb, 0, 240, 0, row, 240, row);
 		int left = 240;

@@ -7,6 +7,7 @@ import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
 import javax.microedition.rms.RecordStore;
 
@@ -131,7 +132,7 @@ public class MenuTest {
 		Phone.key(Phone.SOFTKEY2);
 		assertTrue(String.valueOf(d.getCurrent()), d.getCurrent() instanceof TextBox);
 		assertEquals(3, Phone.page());
-		d.setCurrent((javax.microedition.lcdui.Displayable) Phone.display);
+		d.setCurrent((Displayable) Phone.display);
 	}
 
 	@Test(timeout = 30000)

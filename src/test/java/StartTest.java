@@ -3,6 +3,7 @@ import static org.junit.Assert.*;
 import java.io.File;
 
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 import javax.microedition.midlet.MIDlet;
 
 import org.junit.Test;
@@ -38,7 +39,7 @@ public class StartTest {
 
 		// paused and resumed by the host: startApp runs again and shows the screen it left
 		MIDletBridge.getMIDletAccess(midlet).pauseApp();
-		d.setCurrent(new javax.microedition.lcdui.Form("call"));
+		d.setCurrent(new Form("call"));
 		MIDletBridge.getMIDletAccess(midlet).startApp();
 		assertSame(field(midlet, c, "display"), d.getCurrent());
 		assertSame(midlet, field(null, c, "instance"));
