@@ -2,7 +2,7 @@ package org.bouncycastle.crypto.paddings;
 
 import org.bouncycastle.crypto.InvalidCipherTextException;
 
-import sr.SecureRandom;
+import java.security.SecureRandom;
 
 /**
 * <code> BlockCipherPadding </code>是一个块填充编码的接口
