@@ -1901,8 +1901,8 @@ public class OD_Display extends MGCanvas {
 		try{
 			if(res.Outputted != null){
 				
-				if(res.Outputted[0].toString().equals("no results") == true){
-					drawMGDialog(g, new StringBuffer[]{new StringBuffer("no results")}, x, y, true, item,
+				if(res.Outputted[0].toString().equals(OD_Resource.NO_DATA) == true){
+					drawMGDialog(g, new StringBuffer[]{new StringBuffer(OD_Resource.NO_DATA)}, x, y, true, item,
 							dh, f_s, res.number_of_lines);
 				}else{
 					if(res.Inputted.length() != 0){
@@ -1939,8 +1939,8 @@ public class OD_Display extends MGCanvas {
 		try{
 			if(res.Outputted != null){
 				
-				if(res.Outputted[0].toString().equals("no results") == true){
-					drawMGDialog(g, new StringBuffer[]{new StringBuffer("no results")}, x, y, true, item,
+				if(res.Outputted[0].toString().equals(OD_Resource.NO_DATA) == true){
+					drawMGDialog(g, new StringBuffer[]{new StringBuffer(OD_Resource.NO_DATA)}, x, y, true, item,
 							dh, f_s, res.number_of_lines);
 				}else{
 					if(res.Inputted.length() != 0){
@@ -1994,7 +1994,7 @@ public class OD_Display extends MGCanvas {
 				// Medium replaces the sentinel with sAryNoMatchString when something is typed and
 				// with sAryNoMatchString_Empty otherwise. The empty version is also used if that
 				// test throws.
-				if(res.Outputted[0].toString().equals("no results") == true){
+				if(res.Outputted[0].toString().equals(OD_Resource.NO_DATA) == true){
 					try{
 						if(res.Inputted.length() > 0){
 							drawMGDialog(g, OD_Resource.sAryNoMatchString, x, y, true, item,

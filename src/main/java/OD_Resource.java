@@ -1574,7 +1574,7 @@ public class OD_Resource {
 	public int getRelatedWords(boolean isWait) {
 		this.isWait = isWait;
 
-		new OD_Resource$1(this).start();
+		new RelatedWordsThread(this).start();
 		showingResult = false;
 		return 0;
 	}
@@ -1746,7 +1746,7 @@ public class OD_Resource {
 
 	public boolean search() {
 		shallIdead = true;
-		new OD_Resource$2(this).start();
+		new MeaningThread(this).start();
 
 		return true;
 	}

@@ -1571,7 +1571,7 @@ public class OD_Runtime extends Thread {
 		    }		
 		    else if(gameAction == MGCanvas.MG_UP) {
 			if (res.select_data.length > 0 && res.Outputted != null && res.Outputted[0] != null &&
-	                !res.Outputted[0].toString().equals("no results")) {
+	                !res.Outputted[0].toString().equals(OD_Resource.NO_DATA)) {
 			    if(res.wordSelection-1 >= 0) {
 				res.wordSelection--;
 				if (res.subMenuIndex > 1) res.subMenuIndex--;
@@ -1589,7 +1589,7 @@ public class OD_Runtime extends Thread {
 		    else if(gameAction == MGCanvas.MG_DOWN) 
 		    {
 			if (res.Outputted != null && res.Outputted[0] != null &&
-	                !res.Outputted[0].toString().equals("no results") && res.select_data.length > 0 )
+	                !res.Outputted[0].toString().equals(OD_Resource.NO_DATA) && res.select_data.length > 0 )
 			{
 			    if(res.wordSelection+1 < res.select_data.length) {
 				res.wordSelection++;
@@ -1891,7 +1891,7 @@ public class OD_Runtime extends Thread {
 			    if((lastkeyCode == MGCanvas.MG_KEY_SOFTKEY1 || gameAction == MGCanvas.MG_FIRE ) &&
 				res.tempInputted.length() > 0 &&
 				!res.showingResult &&
-				!res.tempInputted.equals("no results"))
+				!res.tempInputted.equals(OD_Resource.NO_DATA))
 			    {
 			    	// A search term that does not start with an ASCII letter is prefixed from
 			    	// res.treeIndex. Only its first character is used when its second character is

@@ -131,7 +131,7 @@ class WordLoader extends Thread {
 							resource.tIndex].byte_length[
 								resource.wordSelection],
 						OD_Resource.in,
-						99);
+						OD_Resource.max_HistoryStorage);
 
 				}
 

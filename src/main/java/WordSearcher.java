@@ -83,19 +83,19 @@ class WordSearcher extends Thread {
 					.in =
 						-1;
 				resource.Outputted[0] =
-					new StringBuffer("no results");
+					new StringBuffer(OD_Resource.NO_DATA);
 
 			} else {
 				// Bucket is first letter times 26 plus the second letter's offset. For example,
 				// "ca" gives 2*26+0 = 52.
 				int i_tindex =
-					(s_tempstring.toLowerCase().toLowerCase().charAt(0) -
+					(s_tempstring.toLowerCase().charAt(0) -
 						'a') *
 						26;
 
 				if ((s_tempstring.length() > 1) && (s_tempstring.toLowerCase().charAt(1) >= 'a' && s_tempstring.charAt(1) <= 'z')) {
 					i_tindex +=
-						s_tempstring.toLowerCase().toLowerCase()
+						s_tempstring.toLowerCase()
 							.charAt(
 								1)
 							- 'a';
@@ -106,7 +106,7 @@ class WordSearcher extends Thread {
 					i_tindex,
 					s_tempstring,
 					resource.wordSelection,
-					100);
+					OD_Resource.RANGE);
 
 				if (OD_Resource.shallIdead) {
 					OD_Resource
@@ -125,15 +125,15 @@ class WordSearcher extends Thread {
 						.in =
 							-1;
 					resource.Outputted[0] =
-						new StringBuffer("no results");
+						new StringBuffer(OD_Resource.NO_DATA);
 
 				} else if (i_tindex >= 0 && resource.index[i_tindex] != null) {
 
 					if (resource.index[i_tindex].numberOfWords() > 0) {
 						// The list is capped at 100 entries, the same limit passed to initTree.
-						if (resource.index[i_tindex].numberOfWords() > 100) {
+						if (resource.index[i_tindex].numberOfWords() > OD_Resource.select_size) {
 							resource.select_data =
-								new StringBuffer[100];
+								new StringBuffer[OD_Resource.select_size];
 						} else {
 
 							resource.select_data =
@@ -143,14 +143,14 @@ class WordSearcher extends Thread {
 						}
 
 						resource.Outputted[0] =
-							new StringBuffer("SELECT");
+							new StringBuffer(OD_Resource.SELECT);
 						System.arraycopy(resource.index[i_tindex].getAllWords(), 0, resource.select_data, 0, resource.select_data.length);
 					} else {
 						OD_Resource
 							.in =
 								-1;
 						resource.Outputted[0] =
-							new StringBuffer("no results");
+							new StringBuffer(OD_Resource.NO_DATA);
 
 					}
 
@@ -159,7 +159,7 @@ class WordSearcher extends Thread {
 						.in =
 							-1;
 					resource.Outputted[0] =
-						new StringBuffer("no results");
+						new StringBuffer(OD_Resource.NO_DATA);
 
 				}
 

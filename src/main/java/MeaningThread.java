@@ -1,7 +1,7 @@
-class OD_Resource$2 extends java.lang.Thread {
+class MeaningThread extends Thread {
     private final OD_Resource resource;
 
-    OD_Resource$2(OD_Resource r) {
+    MeaningThread(OD_Resource r) {
         resource = r;
     }
 
@@ -17,13 +17,10 @@ class OD_Resource$2 extends java.lang.Thread {
         resource.display.repaint();
         OD_Resource.yy = 77;
         try {
-            java.lang.Thread.sleep(1);
-            long start = java.lang.System.currentTimeMillis();
+            sleep(1);
+            long start = System.currentTimeMillis();
             OD_Resource.STEP_TIME = 250;
-            String tmp = "";
-            if (resource.select_data.length <= 0) {
-            } else if (resource.wordSelection < 0) {
-            } else {
+            if (resource.select_data.length > 0 && resource.wordSelection >= 0) {
                 // The percentage steps only drive the progress drawing between repaints.
                 resource.percentage = 0;
                 resource.display.repaint();
@@ -41,16 +38,16 @@ class OD_Resource$2 extends java.lang.Thread {
                 resource.percentage = 15;
                 resource.display.repaint();
                 OD_Resource.STEP_TIME = 150;
-                tmp = new String(resource.readFile((resource.Inputted.toLowerCase().charAt(0) + "/" + resource.currentFileName + ".dat"), resource.index[resource.tIndex].byte_begin[resource.wordSelection],
+                String meaning = new String(resource.readFile((resource.Inputted.toLowerCase().charAt(0) + "/" + resource.currentFileName + ".dat"), resource.index[resource.tIndex].byte_begin[resource.wordSelection],
                         resource.index[resource.tIndex].byte_length[resource.wordSelection]), "UTF-8");
 
-                resource.Outputted[0] = new StringBuffer((tmp));
+                resource.Outputted[0] = new StringBuffer(meaning);
                 resource.percentage = 20;
                 resource.number_of_lines = resource.checkLines(resource.Outputted[0].toString(), OD_Resource.maxWidth);
                 resource.display.dialog_index = 0;
-                resource.saveHistory(resource.currentFileName, resource.index[resource.tIndex].byte_begin[resource.wordSelection], resource.index[resource.tIndex].byte_length[resource.wordSelection], OD_Resource.in, 99);
+                resource.saveHistory(resource.currentFileName, resource.index[resource.tIndex].byte_begin[resource.wordSelection], resource.index[resource.tIndex].byte_length[resource.wordSelection], OD_Resource.in, OD_Resource.max_HistoryStorage);
             }
-            long stop = java.lang.System.currentTimeMillis();
+            long stop = System.currentTimeMillis();
             // With empty select_data or a negative wordSelection, nothing is loaded, but the
             // result screen is still shown.
             resource.isDrawLP = false;
@@ -70,9 +67,9 @@ class OD_Resource$2 extends java.lang.Thread {
             } else {
                 resource.setCanPlaySound(false);
             }
-        } catch (Exception xxkk) {
+        } catch (Exception e) {
             // Clears the busy flags so the next lookup is not refused.
-            xxkk.printStackTrace();
+            e.printStackTrace();
             OD_Resource.STEP_TIME = 150;
             resource.showingResult = false;
             resource.isSearching = false;

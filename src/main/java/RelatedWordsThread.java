@@ -1,12 +1,11 @@
-class OD_Resource$1 extends java.lang.Thread {
+class RelatedWordsThread extends Thread {
     private final OD_Resource resource;
 
-    OD_Resource$1(OD_Resource r) {
+    RelatedWordsThread(OD_Resource r) {
         resource = r;
     }
 
     public void run() {
-        String tmp = "";
         // When isWait is set, each request waits 800 ms; a newer request overwrites threadtimer,
         // so every earlier one sees less than 800 ms elapsed and quits. Only the last of a quick
         // burst goes on.
@@ -14,7 +13,7 @@ class OD_Resource$1 extends java.lang.Thread {
             resource.threadtimer = System.currentTimeMillis();
             try {
                 sleep(800);
-            } catch (Exception xe1) {
+            } catch (Exception e) {
             } finally {
                 if ((System.currentTimeMillis() - resource.threadtimer) < 800) {
                     return;
@@ -38,27 +37,26 @@ class OD_Resource$1 extends java.lang.Thread {
                 }
                 try {
                     sleep(500);
-                } catch (Exception xe) {
+                } catch (Exception e) {
                 }
             }
             OD_Resource.isGetting = true;
             OD_Resource.shallIdead = false;
-            tmp = (OD_Resource.specialMap(resource.Inputted + resource.parts + resource.currentChar)).trim();
+            String input = OD_Resource.specialMap(resource.Inputted + resource.parts + resource.currentChar).trim();
             resource.Outputted = new StringBuffer[1];
             resource.outputBuffer.removeAllElements();
             // An empty input, or one whose first letter lowercases below 'a' (digits, most
             // punctuation), gets no results before any bucket is looked up.
-            if ((tmp.length() <= 0) || ((tmp.toLowerCase().charAt(0) - 'a') < 0)) {
+            if ((input.length() <= 0) || ((input.toLowerCase().charAt(0) - 'a') < 0)) {
                 OD_Resource.in = -1;
-                resource.Outputted[0] = new StringBuffer("no results");
+                resource.Outputted[0] = new StringBuffer(OD_Resource.NO_DATA);
             } else {
                 // bucket index built from the first two letters of the input
-                int index = (((tmp.toLowerCase().charAt(0) - (tmp.toLowerCase().toLowerCase().charAt(0) >= 't' ? 'a' : 'a')) * 26))
-                        + ((tmp.length() <= 1) ? 0
-                        : ((tmp.toLowerCase().charAt(1) < 'a') || (tmp.charAt(1) > 'z') ? 0
-                        : (tmp.toLowerCase().toLowerCase().charAt(
-                        1) - 'a')));
-                resource.initTree(index, tmp, resource.wordSelection, 100);
+                int index = (input.toLowerCase().charAt(0) - 'a') * 26
+                        + ((input.length() <= 1) ? 0
+                        : ((input.toLowerCase().charAt(1) < 'a') || (input.charAt(1) > 'z') ? 0
+                        : (input.toLowerCase().charAt(1) - 'a')));
+                resource.initTree(index, input, resource.wordSelection, OD_Resource.RANGE);
                 // A newer search raised shallIdead during initTree. This one drops its results and
                 // clears both flags so the waiting search can start.
                 if (OD_Resource.shallIdead) {
@@ -68,21 +66,21 @@ class OD_Resource$1 extends java.lang.Thread {
                 } else {
                     if (index >= resource.index.length) {
                         OD_Resource.in = -1;
-                        resource.Outputted[0] = new StringBuffer("no results");
+                        resource.Outputted[0] = new StringBuffer(OD_Resource.NO_DATA);
                     } else if ((index < 0) || (resource.index[index] == null)) {
                         OD_Resource.in = -1;
-                        resource.Outputted[0] = new StringBuffer("no results");
-                    } else if ((resource.index[index].numberOfWords()) <= 0) {
+                        resource.Outputted[0] = new StringBuffer(OD_Resource.NO_DATA);
+                    } else if (resource.index[index].numberOfWords() <= 0) {
                         OD_Resource.in = -1;
-                        resource.Outputted[0] = new StringBuffer("no results");
+                        resource.Outputted[0] = new StringBuffer(OD_Resource.NO_DATA);
                     } else {
                         // At most 100 words are offered, the same limit passed to initTree.
-                        if ((resource.index[index].numberOfWords()) > 100) {
-                            resource.select_data = new StringBuffer[100];
+                        if (resource.index[index].numberOfWords() > OD_Resource.select_size) {
+                            resource.select_data = new StringBuffer[OD_Resource.select_size];
                         } else {
                             resource.select_data = new StringBuffer[resource.index[index].numberOfWords()];
                         }
-                        resource.Outputted[0] = new StringBuffer("SELECT");
+                        resource.Outputted[0] = new StringBuffer(OD_Resource.SELECT);
                         System.arraycopy(resource.index[index].getAllWords(), 0, resource.select_data, 0, resource.select_data.length);
                     }
                 }
@@ -91,12 +89,12 @@ class OD_Resource$1 extends java.lang.Thread {
             // isGetting is cleared on every exit, including Errors. Otherwise later searches would
             // spin in the wait loop forever.
             OD_Resource.isGetting = false;
-        } catch (Exception xpxx) {
+        } catch (Exception e) {
             OD_Resource.isGetting = false;
-            OD_Resource.ErrorMessage = xpxx.getMessage();
-        } catch (Error mm) {
+            OD_Resource.ErrorMessage = e.getMessage();
+        } catch (Error e) {
             OD_Resource.isGetting = false;
-            OD_Resource.ErrorMessage = mm.getMessage();
+            OD_Resource.ErrorMessage = e.getMessage();
         }
     }
 }
