@@ -243,68 +243,68 @@ public class OD_Display extends MGCanvas {
 				// overlays drawn over res.oldPage. Unlisted page numbers leave only the white
 				// fill.
 				switch(res.currentPage){
-					case 0:
+					case OD_Resource.MAIN_PAGE:
 						drawMain(g);
 						break;
-					case 1:
-					case 10:
+					case OD_Resource.MYFAVORITE_PAGE:
+					case OD_Resource.MYFAVORITE_PAGE_ALPHABET:
 						drawMyFavorite(g);
 						break;				
-					case 2:
-					case 11:
+					case OD_Resource.HISTORY_PAGE:
+					case OD_Resource.HISTORY_PAGE_ALPHABET:
 						drawHistory(g);
 						break;
-					case 3:
+					case OD_Resource.SMS_PAGE:
 						drawSms(g);
 						break;
-					case 4:
+					case OD_Resource.HELP_PAGE:
 						drawHelp(g);
 						break;
-					case 5:
+					case OD_Resource.ABOUT_PAGE:
 						drawAbout(g);
 						break;
-					case 6:
+					case OD_Resource.MENU_PAGE:
 						drawAppropriateBG(g);
 						drawMenu(g);
 						break;
-					case 7:
+					case OD_Resource.KEYBOARD_PAGE:
 						drawKeyboard(g);
 						break;
-					case 8:
+					case OD_Resource.CONFIRM_PAGE:
 						drawAppropriateBG(g);
 						drawConfirmation(g);
 						break;
-					case 9:
+					case OD_Resource.LOGO_PAGE:
 						drawLogo(g);
 						break;
-					case 12:
+					case OD_Resource.SETTING_PAGE:
 						drawSetting(g);
 						break;
-					case 13:
+					case OD_Resource.WORD_OF_SETTING_PAGE:
 						drawWordAlarmSetting(g);
 						break;
-					case 14:
+					case OD_Resource.WORD_OF_WEEK_SETTING_PAGE:
 						drawWordAlarmWeekSetting(g);
 						break;
-					case 15:
+					case OD_Resource.WORD_OF_DAY_STORE_COUNT_SETTING_PAGE:
 						drawWordAlertStoreCountSetting(g);
 						break;
-					case 16:
+					case OD_Resource.WORD_OF_DAY_AUTO_OPEN_PAGE:
 						drawWordOfDay(g);
 						break;
-					case 17:
+					case OD_Resource.WORD_OF_DAY_HAND_OPEN_PAGE:
 						drawWordOfDay(g);
 						break;
-					case 18:
+					case OD_Resource.WORD_OF_DAY_HISTORY_PAGE:
 						drawHistory(g);
 						break;
-					case 99:
+					case OD_Resource.PRE_LOGO_PAGE:
 						drawPreLogo(g);
 						break;
-					case 101:
+					case OD_Resource.BUY_CONFIRM_PAGE1:
 						drawBuyConfirm(g);
 						break;
-					case 102:
+					case OD_Resource.BUY_CONFIRM_PAGE2:
 						drawBuyConfirm(g);
 						break;
 				}
@@ -349,33 +349,33 @@ public class OD_Display extends MGCanvas {
 	public void drawAppropriateBG(Graphics g)throws Exception {
 		try{
 			switch(res.oldPage){
-			case 0:
+			case OD_Resource.MAIN_PAGE:
 				drawMain(g);
 				break;
-			case 1:
-			case 10:
+			case OD_Resource.MYFAVORITE_PAGE:
+			case OD_Resource.MYFAVORITE_PAGE_ALPHABET:
 				drawMyFavorite(g);
 				break;				
-			case 2:
-			case 11:
+			case OD_Resource.HISTORY_PAGE:
+			case OD_Resource.HISTORY_PAGE_ALPHABET:
 				drawHistory(g);
 				break;
-			case 3:
+			case OD_Resource.SMS_PAGE:
 				drawSms(g);
 				break;
-			case 4:
+			case OD_Resource.HELP_PAGE:
 				drawHelp(g);
 				break;
-			case 5:
+			case OD_Resource.ABOUT_PAGE:
 				drawAbout(g);
 				break;
-			case 7:
+			case OD_Resource.KEYBOARD_PAGE:
 				drawKeyboard(g);
 				break;
-			case 12:
+			case OD_Resource.SETTING_PAGE:
 				drawSetting(g);
 				break;
-			case 18:
+			case OD_Resource.WORD_OF_DAY_HISTORY_PAGE:
 				drawHistory(g);
 				break;
 			}
@@ -1022,7 +1022,7 @@ public class OD_Display extends MGCanvas {
 	 * otherwise it uses res.configs with oldPage. The large layout lifts it 5 pixels.
 	 */
 	public void drawMenu(Graphics g)throws Exception{
-		if(res.oldPage == 0){
+		if(res.oldPage == OD_Resource.MAIN_PAGE){
 			if(res.showingResult){
 				if(res.iSizeVersion == 2){
 					drawMGMenu(g, OD_Resource.buttons1, res.showingResultConfigs, 0, MAX_WIDTH, (MAX_HEIGHT-5), 40);
@@ -1529,19 +1529,19 @@ public class OD_Display extends MGCanvas {
 		int bPanel = 0;
 		//1: upper panel
 		//0: lower panel
-		if(res.currentPage == 0){
+		if(res.currentPage == OD_Resource.MAIN_PAGE){
 			if(res.bMain_Page_Panel_Result == false){
 				bPanel = 1;
 			}else{
 				bPanel = 0;
 			}	
-		}else if((res.currentPage == 2) || (res.currentPage == 18) || (res.currentPage == 11)){
+		}else if((res.currentPage == OD_Resource.HISTORY_PAGE) || (res.currentPage == OD_Resource.WORD_OF_DAY_HISTORY_PAGE) || (res.currentPage == OD_Resource.HISTORY_PAGE_ALPHABET)){
 			if(res.bHistory_Page_Panel_Result == false){
 				bPanel = 1;
 			}else{
 				bPanel = 0;
 			}
-		}else if((res.currentPage == 1) || (res.currentPage == 10)){
+		}else if((res.currentPage == OD_Resource.MYFAVORITE_PAGE) || (res.currentPage == OD_Resource.MYFAVORITE_PAGE_ALPHABET)){
 			if(res.bBM_Page_Panel_Result == false){
 				bPanel = 1;
 			}else{
@@ -1602,19 +1602,19 @@ public class OD_Display extends MGCanvas {
 		int bPanel = 0;
 		//1: upper panel
 		//0: lower panel
-		if(res.currentPage == 0){
+		if(res.currentPage == OD_Resource.MAIN_PAGE){
 			if(res.bMain_Page_Panel_Result == false){
 				bPanel = 1;
 			}else{
 				bPanel = 0;
 			}	
-		}else if((res.currentPage == 2) || (res.currentPage == 18) || (res.currentPage == 11)){
+		}else if((res.currentPage == OD_Resource.HISTORY_PAGE) || (res.currentPage == OD_Resource.WORD_OF_DAY_HISTORY_PAGE) || (res.currentPage == OD_Resource.HISTORY_PAGE_ALPHABET)){
 			if(res.bHistory_Page_Panel_Result == false){
 				bPanel = 1;
 			}else{
 				bPanel = 0;
 			}
-		}else if((res.currentPage == 1) || (res.currentPage == 10)){
+		}else if((res.currentPage == OD_Resource.MYFAVORITE_PAGE) || (res.currentPage == OD_Resource.MYFAVORITE_PAGE_ALPHABET)){
 			if(res.bBM_Page_Panel_Result == false){
 				bPanel = 1;
 			}else{
@@ -2537,11 +2537,11 @@ public class OD_Display extends MGCanvas {
 		int iStart;
 		int iRange;
 		switch(res.currentPage){
-		case 1:
-		case 2:
-		case 10:
-		case 11:
-		case 18:
+		case OD_Resource.MYFAVORITE_PAGE:
+		case OD_Resource.HISTORY_PAGE:
+		case OD_Resource.MYFAVORITE_PAGE_ALPHABET:
+		case OD_Resource.HISTORY_PAGE_ALPHABET:
+		case OD_Resource.WORD_OF_DAY_HISTORY_PAGE:
 			
 			// subMenuIndex2 (list pages) or subMenuIndex (main page) is the row at which the
 			// selected entry appears, so iStart is the first visible entry. Example: selection 12
@@ -2773,7 +2773,7 @@ public class OD_Display extends MGCanvas {
 			res.currentItem = 2;// for visual feedback, the focus BACK appear
 		}else if (keyCode == MG_KEY_SOFTKEY3) {
 			// for visual feedback, the focus CLR appear
-			if (res.currentPage == 0 && res.bMain_Page_Panel_Result == false) {// clear action in main page
+			if (res.currentPage == OD_Resource.MAIN_PAGE && res.bMain_Page_Panel_Result == false) {// clear action in main page
 				res.currentItem = 4;
 				res.times++;
 				// times is raised and then tested above 0, so the clear runs on the very first

@@ -1059,8 +1059,8 @@ public class OD_Resource {
 	public static final int WORD_OF_DAY_HAND_OPEN_PAGE = 17;
 	public static final int WORD_OF_DAY_HISTORY_PAGE = 18;
 
-	public int oldPage = 0;
-	public int currentPage = 0;
+	public int oldPage = MAIN_PAGE;
+	public int currentPage = MAIN_PAGE;
 
 	static String[] smsMessage = null;
 

@@ -72,14 +72,14 @@ public class OD_Runtime extends Thread {
 	public void tick() {
 	    switch (res.currentPage)
 	    {
-		case 9:
+		case OD_Resource.LOGO_PAGE:
 			if(System.currentTimeMillis() - res.iTimer> 2000 && !res.is_init && res.isChecked){
 				res.sound_data_file_check();
 				if(res.bSoundDataFileExist){
-					res.switchPage(0);
+					res.switchPage(OD_Resource.MAIN_PAGE);
 				}
 				else if(!res.bSoundDataFileExist){
-					res.switchPage(4);
+					res.switchPage(OD_Resource.HELP_PAGE);
 				}
 			}
 			break;
@@ -163,24 +163,24 @@ public class OD_Runtime extends Thread {
 			break;
 			
 		    case 2:
-			res.switchPage(5);
+			res.switchPage(OD_Resource.ABOUT_PAGE);
 			break;
 			
 		    case 3:
-			res.switchPage(4);
+			res.switchPage(OD_Resource.HELP_PAGE);
 			break;
 			
 		    case 4:
 			res.inputStorageTemp = res.Inputted;// for buffering
-			res.switchPage(2);
+			res.switchPage(OD_Resource.HISTORY_PAGE);
 			break;
 			
 		    case 5:
-			res.switchPage(1);
+			res.switchPage(OD_Resource.MYFAVORITE_PAGE);
 			break;
 			
 		    case 6:
-			res.switchPage(0);
+			res.switchPage(OD_Resource.MAIN_PAGE);
 			break;
 			
 		    case 7:
@@ -188,7 +188,7 @@ public class OD_Runtime extends Thread {
 	    		// selected history row, which is reopened first. From any other page it comes from
 	    		// the current index entry, or from the direct-open fields when
 	    		// res.index[res.tIndex] is null.
-	    		if (res.oldPage!=2) {
+	    		if (res.oldPage!=OD_Resource.HISTORY_PAGE) {
 		    		if (res.index[res.tIndex] != null) // indexed word
 				    res.saveBookmark(res.currentFileName, res.index[res.tIndex].byte_begin[res.wordSelection], res.index[res.tIndex].byte_length[res.wordSelection], res.in, 49);
 				else // directly opened word
@@ -216,72 +216,72 @@ public class OD_Runtime extends Thread {
 			break;
 			
 		    case 10:
-			res.switchPage(7);
+			res.switchPage(OD_Resource.KEYBOARD_PAGE);
 			break;
 			
 		    case 11:
-			res.switchPage(0);
+			res.switchPage(OD_Resource.MAIN_PAGE);
 			break;
 			
 		    case 12: // erase all favourite
 			res.deleteAllBookmark();
-			res.switchPage(1);
+			res.switchPage(OD_Resource.MYFAVORITE_PAGE);
 			break;
 			
 		    case 13:
 			// Cases 13, 14 and 16 share a rule. With a result showing and page 0 as the previous
 			// page, they save a bookmark and go back; otherwise each opens its own page.
-			if (res.showingResult && res.oldPage==0) {
+			if (res.showingResult && res.oldPage==OD_Resource.MAIN_PAGE) {
 	    			if (res.index[res.tIndex] != null) // indexed word
 					res.saveBookmark(res.currentFileName, res.index[res.tIndex].byte_begin[res.wordSelection], res.index[res.tIndex].byte_length[res.wordSelection], res.in, 49);
 				else // directly opened word
 					res.saveBookmark(res.directFilename, res.directMOffset, res.directMLen, res.directPosition, 49);
 				res.switchPage(res.oldPage); // switch to oldPage
 			} else {
-				res.switchPage(1);
+				res.switchPage(OD_Resource.MYFAVORITE_PAGE);
 			}
 			break;
 			
 		    case 14:
-			if (res.showingResult && res.oldPage==0) {
+			if (res.showingResult && res.oldPage==OD_Resource.MAIN_PAGE) {
 	    			if (res.index[res.tIndex] != null) // indexed word
 					res.saveBookmark(res.currentFileName, res.index[res.tIndex].byte_begin[res.wordSelection], res.index[res.tIndex].byte_length[res.wordSelection], res.in, 49);
 				else // directly opened word
 					res.saveBookmark(res.directFilename, res.directMOffset, res.directMLen, res.directPosition, 49);
 				res.switchPage(res.oldPage); // switch to oldPage
 			} else {
-				res.switchPage(10);
+				res.switchPage(OD_Resource.MYFAVORITE_PAGE_ALPHABET);
 			}
 			break;
 			
 		    case 15:
-			res.switchPage(2);
+			res.switchPage(OD_Resource.HISTORY_PAGE);
 			break;
 			
 		    case 16:
-	    		if (res.showingResult && res.oldPage==0) {
+	    		if (res.showingResult && res.oldPage==OD_Resource.MAIN_PAGE) {
 	    			if (res.index[res.tIndex] != null) // indexed word
 					res.saveBookmark(res.currentFileName, res.index[res.tIndex].byte_begin[res.wordSelection], res.index[res.tIndex].byte_length[res.wordSelection], res.in, 49);
 				else // directly opened word
 					res.saveBookmark(res.directFilename, res.directMOffset, res.directMLen, res.directPosition, 49);
 				res.switchPage(res.oldPage); // switch to oldPage
 			} else {
-				res.switchPage(11);
+				res.switchPage(OD_Resource.HISTORY_PAGE_ALPHABET);
 			}
 			break;
 			
 		    case 17: // erase all history
 			res.deleteAllHistory();
-			res.switchPage(2);
+			res.switchPage(OD_Resource.HISTORY_PAGE);
 			break;
 			
 		    case 18: // toggle the result panel of the previous page
 			// The flag to flip is picked from res.currentPage as read after the switch back: 2 is
 			// history, 1 is bookmarks, anything else is the main page.
 			res.switchPage(res.oldPage);
-			if (res.currentPage == 2) {
+			if (res.currentPage == OD_Resource.HISTORY_PAGE) {
 			    res.bHistory_Page_Panel_Result = !res.bHistory_Page_Panel_Result;
-			} else if (res.currentPage == 1) {
+			} else if (res.currentPage == OD_Resource.MYFAVORITE_PAGE) {
 			    res.bBM_Page_Panel_Result = !res.bBM_Page_Panel_Result;
 			} else {
 			    res.bMain_Page_Panel_Result = !res.bMain_Page_Panel_Result;
@@ -289,23 +289,23 @@ public class OD_Runtime extends Thread {
 			break;
 			
 		    case 19:
-			res.switchPage(12);
+			res.switchPage(OD_Resource.SETTING_PAGE);
 			break;
 			
 		    case 20:
-			res.switchPage(13);
+			res.switchPage(OD_Resource.WORD_OF_SETTING_PAGE);
 			break;
 			
 		    case 21:
-			res.switchPage(17);
+			res.switchPage(OD_Resource.WORD_OF_DAY_HAND_OPEN_PAGE);
 			break;
 			
 		    case 22:
-			res.switchPage(18);
+			res.switchPage(OD_Resource.WORD_OF_DAY_HISTORY_PAGE);
 			break;
 			
 		    case 23:
-			res.switchPage(102);
+			res.switchPage(OD_Resource.BUY_CONFIRM_PAGE2);
 			break;
 	    }
 	    } else if (gameAction == MGCanvas.MG_UP) {
@@ -435,7 +435,7 @@ public class OD_Runtime extends Thread {
 			// just put in Inputted. A refused word closes the panel and shows page 102.
 			if (Oxford_Dict.bTrialVersion &&  !isWordAllowedCheckForTrialVersion()){
 			    res.bBM_Page_Panel_Result = false;
-			    res.switchPage(102);
+			    res.switchPage(OD_Resource.BUY_CONFIRM_PAGE2);
 			} else
 		    
 		    if(gameAction == MGCanvas.MG_FIRE ||
@@ -488,7 +488,7 @@ public class OD_Runtime extends Thread {
 	            gameAction = res.display.getGameAction(keyCode);
 	    }
 	    if (keyCode == 48) {
-		res.switchPage(0);
+		res.switchPage(OD_Resource.MAIN_PAGE);
 	    } else if (keyCode == MGCanvas.MG_KEY_SOFTKEY3 ||
 	               keyCode == MGCanvas.MG_KEY_SOFTKEY1 ) {
 		if (res.bMain_Page_Panel_Result)
@@ -545,7 +545,7 @@ public class OD_Runtime extends Thread {
 		if (res.iOption == 0) {
 		    Oxford_Dict.instance.quitApp();
 		} else if (res.iOption == 1) {
-		    res.switchPage(0);
+		    res.switchPage(OD_Resource.MAIN_PAGE);
 		}
 	    } else if (gameAction == MGCanvas.MG_LEFT) {
 		res.iOption = res.iOption-1 < 0 ? 1 : res.iOption-1;
@@ -776,9 +776,9 @@ public class OD_Runtime extends Thread {
 		// FIRE on row 0 opens the weekday page 14, and on row 2 the store-count page 15. Row 1 has
 		// no FIRE action.
 		if( res.wordOfDaySetting_currentRow == 0)
-		    res.switchPage(14);
+		    res.switchPage(OD_Resource.WORD_OF_WEEK_SETTING_PAGE);
 		else if( res.wordOfDaySetting_currentRow == 2)
-		    res.switchPage(15);
+		    res.switchPage(OD_Resource.WORD_OF_DAY_STORE_COUNT_SETTING_PAGE);
 	    } else
 	    {
 		// digit entry for the alert time
@@ -1061,10 +1061,10 @@ public class OD_Runtime extends Thread {
     void decideGotoWhichPage()
     {
 	    	if(res.bSoundDataFileExist){
-			res.switchPage(0);
+			res.switchPage(OD_Resource.MAIN_PAGE);
 		}
 		else if(!res.bSoundDataFileExist){
-			res.switchPage(4);
+			res.switchPage(OD_Resource.HELP_PAGE);
 		}	    	
 	    
     }
@@ -1358,7 +1358,7 @@ public class OD_Runtime extends Thread {
 		    
 		    if (Oxford_Dict.bTrialVersion &&  !isWordAllowedCheckForTrialVersion()){
 			res.bHistory_Page_Panel_Result = false;
-			res.switchPage(102);
+			res.switchPage(OD_Resource.BUY_CONFIRM_PAGE2);
 		    } else
 		    
 		    if(gameAction == MGCanvas.MG_FIRE ||
@@ -1465,7 +1465,7 @@ public class OD_Runtime extends Thread {
 		// key, it stalls the whole frame loop, painting included, for 2 seconds per status.
 		try {
 		    OD_Resource.alertMessage = "傳送中...";
-		    res.switchPage(0);
+		    res.switchPage(OD_Resource.MAIN_PAGE);
                     OD_Resource.alertMessage = "傳送成功";
                     try {
                         sleep(2000);
@@ -1537,7 +1537,7 @@ public class OD_Runtime extends Thread {
 	    }
 	    
 	    if ( lastkeyCode == 48) {
-		res.switchPage(7);
+		res.switchPage(OD_Resource.KEYBOARD_PAGE);
 		return;
 	    } else if(gameAction == MGCanvas.MG_UP ||
 	              gameAction == MGCanvas.MG_DOWN ||
@@ -1561,7 +1561,7 @@ public class OD_Runtime extends Thread {
 				if (Oxford_Dict.bTrialVersion && !isWordAllowedCheckForTrialVersion()){
 					res.inputStorageTemp = res.tempInputted;
 					res.bMain_Page_Panel_Result = false;
-					res.switchPage(102);
+					res.switchPage(OD_Resource.BUY_CONFIRM_PAGE2);
 				}
 				else
 				{
@@ -1873,7 +1873,7 @@ public class OD_Runtime extends Thread {
 	    }
 	    
 	    if ( lastkeyCode == 48) {
-	    	res.switchPage(7);
+	    	res.switchPage(OD_Resource.KEYBOARD_PAGE);
 		    return;
 	    }
 	    
@@ -2171,7 +2171,7 @@ public class OD_Runtime extends Thread {
 	 */
 	public void keyRepeated(int keyCode) {
 		switch (res.currentPage) {
-			case 0:// Main Page
+			case OD_Resource.MAIN_PAGE:// Main Page
 				if (res.bMain_Page_Panel_Result ) {
 					if(keyCode == MGCanvas.MG_KEY_SOFTKEY3 &&
 					   res.Inputted.length()>0){
@@ -2191,7 +2191,7 @@ public class OD_Runtime extends Thread {
 	 * SOFTKEY2 quits, and SOFTKEY1 goes to page 9.
 	 */
 	public void keyPressed(int keyCode) {
-		if (res.currentPage == 99) {
+		if (res.currentPage == OD_Resource.PRE_LOGO_PAGE) {
 			int gameAction = -1;
 			if (keyCode != MGCanvas.MG_KEY_SOFTKEY1 &&
 			    keyCode != MGCanvas.MG_KEY_SOFTKEY2 &&
@@ -2214,7 +2214,7 @@ public class OD_Runtime extends Thread {
 			} else if (keyCode == MGCanvas.MG_KEY_SOFTKEY2) {
 				Oxford_Dict.instance.quitApp();
 			} else if (keyCode == MGCanvas.MG_KEY_SOFTKEY1) {
-				res.switchPage(9);
+				res.switchPage(OD_Resource.LOGO_PAGE);
 			}
 			return;
 		}
@@ -2226,41 +2226,41 @@ public class OD_Runtime extends Thread {
 			if (keyCode == MGCanvas.MG_KEY_SOFTKEY2) {
 				// On pages 3, 101 and 102, SOFTKEY2 is not treated as back; it falls through to their
 				// own handlers.
-				if (res.currentPage != 3 && res.currentPage != 101 && res.currentPage != 102) {
-					if (res.currentPage == 4) {
+				if (res.currentPage != OD_Resource.SMS_PAGE && res.currentPage != OD_Resource.BUY_CONFIRM_PAGE1 && res.currentPage != OD_Resource.BUY_CONFIRM_PAGE2) {
+					if (res.currentPage == OD_Resource.HELP_PAGE) {
 						Oxford_Dict.instance.quitApp();
-					} else if (res.currentPage == 6) {
+					} else if (res.currentPage == OD_Resource.MENU_PAGE) {
 						res.switchPage(res.oldPage);
-					} else if (res.currentPage == 13) {
+					} else if (res.currentPage == OD_Resource.WORD_OF_SETTING_PAGE) {
 						if (res.wordOfDayTimeSetting[0] >= 24)
 							res.wordOfDayTimeSetting[0] = 0;
 						if (res.wordOfDayTimeSetting[1] >= 60)
 							res.wordOfDayTimeSetting[1] = 0;
 						res.saveWordAlertSetting();
-						res.switchPage(0);
-					} else if (res.currentPage == 14) {
+						res.switchPage(OD_Resource.MAIN_PAGE);
+					} else if (res.currentPage == OD_Resource.WORD_OF_WEEK_SETTING_PAGE) {
 						res.saveWordAlertSetting();
 						res.switchPage(res.oldPage);
-					} else if (res.currentPage == 15) {
+					} else if (res.currentPage == OD_Resource.WORD_OF_DAY_STORE_COUNT_SETTING_PAGE) {
 						res.wordOfDayHistoryCurrentStoreCount = Math.min(res.wordOfDayHistoryCurrentStoreCount, 1000);
 						res.wordOfDayHistoryCurrentStoreCount = Math.max(res.wordOfDayHistoryCurrentStoreCount, 1);
 						res.saveWordAlertSetting();
 						res.switchPage(res.oldPage);
-					} else if (res.currentPage != 16 && res.currentPage != 17) {
-						if (res.currentPage == 0)
+					} else if (res.currentPage != OD_Resource.WORD_OF_DAY_AUTO_OPEN_PAGE && res.currentPage != OD_Resource.WORD_OF_DAY_HAND_OPEN_PAGE) {
+						if (res.currentPage == OD_Resource.MAIN_PAGE)
 							res.inputStorageTemp = res.Inputted;
-						res.switchPage(6);
+						res.switchPage(OD_Resource.MENU_PAGE);
 					} else {
 						res.wordSelection = 0;
 						res.select_data = null;
 						res.number_of_lines = 0;
-						if (res.currentPage == 16) {
+						if (res.currentPage == OD_Resource.WORD_OF_DAY_AUTO_OPEN_PAGE) {
 							if (Oxford_Dict.bTrialVersion)
-								res.switchPage(101);
+								res.switchPage(OD_Resource.BUY_CONFIRM_PAGE1);
 							else
-								res.switchPage(0);
-						} else if (res.currentPage == 17) {
-							res.switchPage(0);
+								res.switchPage(OD_Resource.MAIN_PAGE);
+						} else if (res.currentPage == OD_Resource.WORD_OF_DAY_HAND_OPEN_PAGE) {
+							res.switchPage(OD_Resource.MAIN_PAGE);
 						}
 					}
 					bInputLock = false;
@@ -2269,21 +2269,21 @@ public class OD_Runtime extends Thread {
 			} else {
 				if (keyCode == MGCanvas.MG_KEY_RETURN) {
 					switch (res.currentPage) {
-						case 0:
-							res.switchPage(8);
+						case OD_Resource.MAIN_PAGE:
+							res.switchPage(OD_Resource.CONFIRM_PAGE);
 							break;
-						case 1:
-						case 2:
-						case 3:
-						case 5:
-						case 7:
-						case 8:
-						case 10:
-						case 11:
-						case 12:
-							res.switchPage(0);
+						case OD_Resource.MYFAVORITE_PAGE:
+						case OD_Resource.HISTORY_PAGE:
+						case OD_Resource.SMS_PAGE:
+						case OD_Resource.ABOUT_PAGE:
+						case OD_Resource.KEYBOARD_PAGE:
+						case OD_Resource.CONFIRM_PAGE:
+						case OD_Resource.MYFAVORITE_PAGE_ALPHABET:
+						case OD_Resource.HISTORY_PAGE_ALPHABET:
+						case OD_Resource.SETTING_PAGE:
+							res.switchPage(OD_Resource.MAIN_PAGE);
 							break;
-						case 6:
+						case OD_Resource.MENU_PAGE:
 							res.switchPage(res.oldPage);
 							break;
 						default:
@@ -2296,32 +2296,32 @@ public class OD_Runtime extends Thread {
 				// The next addChar commits it like any multi-tap character.
 				if (keyCode == MGCanvas.MG_KEY_POUND) {
 					bInputLock = false;
-					if (res.currentPage == 0 && !res.bMain_Page_Panel_Result)
+					if (res.currentPage == OD_Resource.MAIN_PAGE && !res.bMain_Page_Panel_Result)
 						res.currentChar = " ";
 					return;
 				}
 			}
 			try {
 				switch (res.currentPage) {
-					case 0:// Main Page
+					case OD_Resource.MAIN_PAGE:// Main Page
 						if (res.bMain_Page_Panel_Result)
 						{
 							Main_result_key_handle(keyCode);
 						}
 						else Main_select_key_handle(keyCode);
 						break;
-					case 1:
-					case 10:
+					case OD_Resource.MYFAVORITE_PAGE:
+					case OD_Resource.MYFAVORITE_PAGE_ALPHABET:
 						Favourite(keyCode);
 						break;
-					case 2:
-					case 11:
+					case OD_Resource.HISTORY_PAGE:
+					case OD_Resource.HISTORY_PAGE_ALPHABET:
 						History(keyCode);
 						break;
-					case 3:
+					case OD_Resource.SMS_PAGE:
 						Sms(keyCode);
 						break;
-					case 4:
+					case OD_Resource.HELP_PAGE:
 					{
 						int gameAction = -1;
 						if (keyCode != MGCanvas.MG_KEY_SOFTKEY1 && keyCode != MGCanvas.MG_KEY_SOFTKEY2 && keyCode != MGCanvas.MG_KEY_SOFTKEY3 &&
@@ -2331,7 +2331,7 @@ public class OD_Runtime extends Thread {
 							gameAction = res.display.getGameAction(keyCode);
 						}
 						if (keyCode == MGCanvas.MG_KEY_SOFTKEY1) {
-							res.switchPage(0);
+							res.switchPage(OD_Resource.MAIN_PAGE);
 						} else if (gameAction == MGCanvas.MG_DOWN) {
 							res.display.pressDialogDown2();
 						} else if (gameAction == MGCanvas.MG_UP) {
@@ -2339,7 +2339,7 @@ public class OD_Runtime extends Thread {
 						}
 						break;
 					}
-					case 5:
+					case OD_Resource.ABOUT_PAGE:
 					{
 						int gameAction = -1;
 						if (keyCode != MGCanvas.MG_KEY_SOFTKEY1 && keyCode != MGCanvas.MG_KEY_SOFTKEY2 && keyCode != MGCanvas.MG_KEY_SOFTKEY3 &&
@@ -2349,7 +2349,7 @@ public class OD_Runtime extends Thread {
 							gameAction = res.display.getGameAction(keyCode);
 						}
 						if (keyCode == MGCanvas.MG_KEY_SOFTKEY1) {
-							res.switchPage(0);
+							res.switchPage(OD_Resource.MAIN_PAGE);
 						} else if (gameAction == MGCanvas.MG_DOWN) {
 							res.display.pressDialogDown2();
 						} else if (gameAction == MGCanvas.MG_UP) {
@@ -2366,38 +2366,38 @@ public class OD_Runtime extends Thread {
 						}
 						break;
 					}
-					case 6:
+					case OD_Resource.MENU_PAGE:
 						MenuPage(keyCode);
 						break;
-					case 7:
+					case OD_Resource.KEYBOARD_PAGE:
 						Keyboard(keyCode);
 						break;
-					case 8:
+					case OD_Resource.CONFIRM_PAGE:
 						Confirm(keyCode);
 						break;
-					case 12:
+					case OD_Resource.SETTING_PAGE:
 						Handle_Setting(keyCode);
 						break;
-					case 13:
+					case OD_Resource.WORD_OF_SETTING_PAGE:
 						wordAlertSetting(keyCode);
 						break;
-					case 14:
+					case OD_Resource.WORD_OF_WEEK_SETTING_PAGE:
 						wordAlertWeekSetting(keyCode);
 						break;
-					case 15:
+					case OD_Resource.WORD_OF_DAY_STORE_COUNT_SETTING_PAGE:
 						wordAlertStoreCountSetting(keyCode);
 						break;
-					case 16:
-					case 17:
+					case OD_Resource.WORD_OF_DAY_AUTO_OPEN_PAGE:
+					case OD_Resource.WORD_OF_DAY_HAND_OPEN_PAGE:
 						wordOfDay(keyCode);
 						break;
-					case 18:
+					case OD_Resource.WORD_OF_DAY_HISTORY_PAGE:
 						wordOfDayHistory(keyCode);
 						break;
-					case 101:
+					case OD_Resource.BUY_CONFIRM_PAGE1:
 						inputBuyConfirm1(keyCode);
 						break;
-					case 102:
+					case OD_Resource.BUY_CONFIRM_PAGE2:
 						inputBuyConfirm2(keyCode);
 						break;
 					default:

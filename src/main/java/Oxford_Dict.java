@@ -83,11 +83,11 @@ public class Oxford_Dict extends MIDlet {
 			public void run() {
 
 				while (true) {
-					if (res.currentPage == 0) {
+					if (res.currentPage == OD_Resource.MAIN_PAGE) {
 						if (new WordOfDay(res).isShowWordOfDay()) {
-							res.switchPage(16);
+							res.switchPage(OD_Resource.WORD_OF_DAY_AUTO_OPEN_PAGE);
 						} else if (bTrialVersion) {
-							res.switchPage(101);
+							res.switchPage(OD_Resource.BUY_CONFIRM_PAGE1);
 						}
 						return;
 					}
@@ -112,7 +112,7 @@ public class Oxford_Dict extends MIDlet {
 			d.setCurrent(lastdisplay);
 			return;
 		}
-		res.currentPage = 9;
+		res.currentPage = OD_Resource.LOGO_PAGE;
 
 		showWordOfDayThread.start();
 		res.midlet = this;
@@ -170,7 +170,7 @@ public class Oxford_Dict extends MIDlet {
             }
          }.start();
 
-            res.switchPage(9);
+            res.switchPage(OD_Resource.LOGO_PAGE);
 			d.setCurrent(lastdisplay);
 			res.init_Resource();
 		} else {
