@@ -150,7 +150,7 @@ public class OD_Display extends MGCanvas {
 			g.setColor(text_color);
 			g.setFont(F_SMALL);
 			
-			if(res.iSizeVersion == 2){
+			if(res.iSizeVersion == OD_Resource.sizeVersion_large){
 				g.drawString(text, x-2, 2, Graphics.RIGHT|Graphics.TOP);
 			}else{
 				g.drawString(text, x-2, 2, Graphics.RIGHT|Graphics.TOP);
@@ -167,7 +167,7 @@ public class OD_Display extends MGCanvas {
 			
 			g.setFont(F_SMALL);
 			
-			if(res.iSizeVersion == 2){
+			if(res.iSizeVersion == OD_Resource.sizeVersion_large){
 				g.drawString(text, x-2, 2, Graphics.RIGHT|Graphics.TOP);
 			}else{
 				g.drawString(text, x-2, 2, Graphics.RIGHT|Graphics.TOP);
@@ -202,10 +202,10 @@ public class OD_Display extends MGCanvas {
 	}
 	
 	public void drawConfirmation(Graphics g){
-		if(res.iSizeVersion == 0){
+		if(res.iSizeVersion == OD_Resource.sizeVersion_small){
 			drawConfirmation_S(g);
 			return;
-		}else if(res.iSizeVersion == 2){
+		}else if(res.iSizeVersion == OD_Resource.sizeVersion_large){
 			drawConfirmation_L(g);
 			return;
 		}
@@ -432,10 +432,10 @@ public class OD_Display extends MGCanvas {
 	 */
 	public void drawKeyboard(Graphics g)throws Exception{
 		
-		if(res.iSizeVersion == 0){
+		if(res.iSizeVersion == OD_Resource.sizeVersion_small){
 			drawKeyboard_S(g);
 			return;
-		}else if(res.iSizeVersion == 2){
+		}else if(res.iSizeVersion == OD_Resource.sizeVersion_large){
 			drawKeyboard_L(g);
 			return;
 		}
@@ -604,10 +604,10 @@ public class OD_Display extends MGCanvas {
 	 * iSettingOptionID.
 	 */
 	public void drawSetting(Graphics g)throws Exception{
-		if(res.iSizeVersion == 0){
+		if(res.iSizeVersion == OD_Resource.sizeVersion_small){
 			drawSetting_S(g);
 			return;
-		}else if(res.iSizeVersion == 2){
+		}else if(res.iSizeVersion == OD_Resource.sizeVersion_large){
 			drawSetting_L(g);
 			return;
 		}
@@ -736,10 +736,10 @@ public class OD_Display extends MGCanvas {
 	 * argument sets how far right of x drawMGDialog2 puts its scroll bar.
 	 */
 	public void drawAbout(Graphics g)throws Exception{
-		if(res.iSizeVersion == 0){
+		if(res.iSizeVersion == OD_Resource.sizeVersion_small){
 			drawAbout_S(g);
 			return;
-		}else if(res.iSizeVersion == 2){
+		}else if(res.iSizeVersion == OD_Resource.sizeVersion_large){
 			drawAbout_L(g);
 			return;
 		}
@@ -791,10 +791,10 @@ public class OD_Display extends MGCanvas {
 	}
 	
 	public void drawPreLogo(Graphics g)throws Exception{
-		if(res.iSizeVersion == 0){
+		if(res.iSizeVersion == OD_Resource.sizeVersion_small){
 			drawPreLogo_S(g);
 			return;
-		}else if(res.iSizeVersion == 2){
+		}else if(res.iSizeVersion == OD_Resource.sizeVersion_large){
 			drawPreLogo_L(g);
 			return;
 		}
@@ -829,10 +829,10 @@ public class OD_Display extends MGCanvas {
 	}
 	
 	public void drawBuyConfirm(Graphics g)throws Exception{
-		if(res.iSizeVersion == 0){
+		if(res.iSizeVersion == OD_Resource.sizeVersion_small){
 			drawBuyConfirm_S(g);
 			return;
-		}else if(res.iSizeVersion == 2){
+		}else if(res.iSizeVersion == OD_Resource.sizeVersion_large){
 			drawBuyConfirm_L(g);
 			return;
 		}
@@ -867,10 +867,10 @@ public class OD_Display extends MGCanvas {
 		
 	}
 	public void drawHelp(Graphics g)throws Exception{
-		if(res.iSizeVersion == 0){
+		if(res.iSizeVersion == OD_Resource.sizeVersion_small){
 			drawHelp_S(g);
 			return;
-		}else if(res.iSizeVersion == 2){
+		}else if(res.iSizeVersion == OD_Resource.sizeVersion_large){
 			drawHelp_L(g);
 			return;
 		}
@@ -972,10 +972,10 @@ public class OD_Display extends MGCanvas {
 	 */
 	public void drawMyFavorite(Graphics g)throws Exception{
 		
-		if(res.iSizeVersion == 0){
+		if(res.iSizeVersion == OD_Resource.sizeVersion_small){
 			drawMyFavorite_S(g);
 			return;
-		}else if(res.iSizeVersion == 2){
+		}else if(res.iSizeVersion == OD_Resource.sizeVersion_large){
 			drawMyFavorite_L(g);
 			return;
 		}
@@ -1024,13 +1024,13 @@ public class OD_Display extends MGCanvas {
 	public void drawMenu(Graphics g)throws Exception{
 		if(res.oldPage == OD_Resource.MAIN_PAGE){
 			if(res.showingResult){
-				if(res.iSizeVersion == 2){
+				if(res.iSizeVersion == OD_Resource.sizeVersion_large){
 					drawMGMenu(g, OD_Resource.buttons1, res.showingResultConfigs, 0, MAX_WIDTH, (MAX_HEIGHT-5), 40);
 				}else{
 					drawMGMenu(g, OD_Resource.buttons1, res.showingResultConfigs, 0, MAX_WIDTH, MAX_HEIGHT, 40);
 				}
 			}else{
-				if(res.iSizeVersion == 2){
+				if(res.iSizeVersion == OD_Resource.sizeVersion_large){
 					drawMGMenu(g, OD_Resource.buttons1, res.configs, res.oldPage, MAX_WIDTH, (MAX_HEIGHT-5), 40);
 				}else{
 					drawMGMenu(g, OD_Resource.buttons1, res.configs, res.oldPage, MAX_WIDTH, MAX_HEIGHT, 40);
@@ -1038,7 +1038,7 @@ public class OD_Display extends MGCanvas {
 			}
 			
 		}else{
-				if(res.iSizeVersion == 2){
+				if(res.iSizeVersion == OD_Resource.sizeVersion_large){
 					drawMGMenu(g, OD_Resource.buttons1, res.configs, res.oldPage, MAX_WIDTH, (MAX_HEIGHT-5), 40);
 				}else{
 					drawMGMenu(g, OD_Resource.buttons1, res.configs, res.oldPage, MAX_WIDTH, MAX_HEIGHT, 40);
@@ -1129,10 +1129,10 @@ public class OD_Display extends MGCanvas {
 	}
 	
 	public void drawHistory(Graphics g)throws Exception{
-		if(res.iSizeVersion == 0){
+		if(res.iSizeVersion == OD_Resource.sizeVersion_small){
 			drawHistory_S(g);
 			return;
-		}else if(res.iSizeVersion == 2){
+		}else if(res.iSizeVersion == OD_Resource.sizeVersion_large){
 			drawHistory_L(g);
 			return;
 		}
@@ -1351,10 +1351,10 @@ public class OD_Display extends MGCanvas {
 	
 	public void drawMain(Graphics g)throws Exception{
 		
-		if(res.iSizeVersion == 0){
+		if(res.iSizeVersion == OD_Resource.sizeVersion_small){
 			drawMain_S(g);
 			return;
-		}else if(res.iSizeVersion == 2){
+		}else if(res.iSizeVersion == OD_Resource.sizeVersion_large){
 			drawMain_L(g);
 			return;
 		}
@@ -1426,7 +1426,7 @@ public class OD_Display extends MGCanvas {
 			}
 			g.drawString(res.Inputted,x+tx, y, 0);
 			if((System.currentTimeMillis() - cursorTime) > 1000){
-				if(res.iSizeVersion == 2)
+				if(res.iSizeVersion == OD_Resource.sizeVersion_large)
 					g.fillRect(x+tx+F_TITLE.stringWidth(res.Inputted)+1,y+2,2, 18);
 				else
 					g.fillRect(x+tx+F_TITLE.stringWidth(res.Inputted)+1,y+2,2, 14);
@@ -1463,7 +1463,7 @@ public class OD_Display extends MGCanvas {
 			}
 			g.drawString(res.Inputted,x+tx, y, 0);
 			if((System.currentTimeMillis() - cursorTime) > 1000){
-				if(res.iSizeVersion == 2)
+				if(res.iSizeVersion == OD_Resource.sizeVersion_large)
 					g.fillRect(x+tx+F_NORMAL.stringWidth(res.Inputted)+1,y+2,2, 18);
 				else
 					g.fillRect(x+tx+F_NORMAL.stringWidth(res.Inputted)+1,y+2,2, 14);
@@ -1479,10 +1479,10 @@ public class OD_Display extends MGCanvas {
 	
 	public void draw_text_input(Graphics g, int x, int y){
 		
-		if(res.iSizeVersion == 0){
+		if(res.iSizeVersion == OD_Resource.sizeVersion_small){
 			draw_text_input_S(g, x, y);
 			return;
-		}else if(res.iSizeVersion == 2){
+		}else if(res.iSizeVersion == OD_Resource.sizeVersion_large){
 			draw_text_input_L(g, x, y);
 			return;
 		}
@@ -1667,10 +1667,10 @@ public class OD_Display extends MGCanvas {
 	
 	
 	public void draw_main_background(Graphics g){
-		if(res.iSizeVersion == 0){
+		if(res.iSizeVersion == OD_Resource.sizeVersion_small){
 			draw_main_background_S(g);
 			return;
-		}else if(res.iSizeVersion == 2){
+		}else if(res.iSizeVersion == OD_Resource.sizeVersion_large){
 			draw_main_background_L(g);
 			return;
 		}
@@ -1748,10 +1748,10 @@ public class OD_Display extends MGCanvas {
 	 */
 	public void draw_history_background(Graphics g){
 		
-		if(res.iSizeVersion == 0){
+		if(res.iSizeVersion == OD_Resource.sizeVersion_small){
 			draw_main_background_S(g);
 			return;
-		}else if(res.iSizeVersion == 2){
+		}else if(res.iSizeVersion == OD_Resource.sizeVersion_large){
 			draw_main_background_L(g);
 			return;
 		}
@@ -1821,10 +1821,10 @@ public class OD_Display extends MGCanvas {
 	 */
 	public void draw_bm_background(Graphics g){
 
-		if(res.iSizeVersion == 0){
+		if(res.iSizeVersion == OD_Resource.sizeVersion_small){
 			draw_main_background_S(g);
 			return;
-		}else if(res.iSizeVersion == 2){
+		}else if(res.iSizeVersion == OD_Resource.sizeVersion_large){
 			draw_main_background_L(g);
 			return;
 		}
@@ -1973,10 +1973,10 @@ public class OD_Display extends MGCanvas {
 	 */
 	public void drawSearchResult(Graphics g, int left, int top, int item, int dh, int dw) {
 		
-		if(res.iSizeVersion == 0){
+		if(res.iSizeVersion == OD_Resource.sizeVersion_small){
 			drawSearchResult_S(g, left, top, item, dh, dw);
 			return;
-		}else if(res.iSizeVersion == 2){
+		}else if(res.iSizeVersion == OD_Resource.sizeVersion_large){
 			drawSearchResult_L(g, left, top, item, dh, dw);
 			return;
 		}
@@ -2088,10 +2088,10 @@ public class OD_Display extends MGCanvas {
 	public void drawSearchList(Graphics g,int left, int top, int item) {
 		
 		
-		if(res.iSizeVersion == 0){
+		if(res.iSizeVersion == OD_Resource.sizeVersion_small){
 			drawSearchList_S(g, left, top, item);
 			return;
-		}else if(res.iSizeVersion == 2){
+		}else if(res.iSizeVersion == OD_Resource.sizeVersion_large){
 			drawSearchList_L(g, left, top, item);
 			return;
 		}
@@ -2123,8 +2123,8 @@ public class OD_Display extends MGCanvas {
 		int tx = 7;//text x
 		int ty = 0;//text y
 		
-		if(OD_Resource.iSizeVersion == 0) ty = 28;
-		else if(OD_Resource.iSizeVersion == 2) ty = 55;
+		if(OD_Resource.iSizeVersion == OD_Resource.sizeVersion_small) ty = 28;
+		else if(OD_Resource.iSizeVersion == OD_Resource.sizeVersion_large) ty = 55;
 		else ty = 38;
 		
 		int start_y = ty;
@@ -2308,8 +2308,8 @@ public class OD_Display extends MGCanvas {
 		int tx = 14;//text x
 		int ty = 0;//text y
 		
-		if(OD_Resource.iSizeVersion == 0) ty = 28;
-		else if(OD_Resource.iSizeVersion == 2) ty = 55;
+		if(OD_Resource.iSizeVersion == OD_Resource.sizeVersion_small) ty = 28;
+		else if(OD_Resource.iSizeVersion == OD_Resource.sizeVersion_large) ty = 55;
 		else ty = 38;
 		
 		int char_width = F_NORMAL.charWidth('W');
@@ -2369,8 +2369,8 @@ public class OD_Display extends MGCanvas {
 	public void drawWordAlertStoreCountSetting(Graphics g) throws Exception {
 		int ty = 0;//text y
 		
-		if(OD_Resource.iSizeVersion == 0) ty = 28;
-		else if(OD_Resource.iSizeVersion == 2) ty = 55;
+		if(OD_Resource.iSizeVersion == OD_Resource.sizeVersion_small) ty = 28;
+		else if(OD_Resource.iSizeVersion == OD_Resource.sizeVersion_large) ty = 55;
 		else ty = 38;
 		
 		int char_width = F_NORMAL.charWidth('W');
@@ -2417,10 +2417,10 @@ public class OD_Display extends MGCanvas {
 		g.setColor(0);
 		
 		// The font and colour set above also apply to the S and L versions.
-		if(OD_Resource.iSizeVersion == 0){
+		if(OD_Resource.iSizeVersion == OD_Resource.sizeVersion_small){
 			drawWordOfDay_S(g);
 			return;
-		}else if(OD_Resource.iSizeVersion == 2){
+		}else if(OD_Resource.iSizeVersion == OD_Resource.sizeVersion_large){
 			drawWordOfDay_L(g);
 			return;
 		}
@@ -2717,8 +2717,8 @@ public class OD_Display extends MGCanvas {
 		// getGameAction. Phones that map 2, 4, 5, 6 and 8 to directions and fire therefore still
 		// pass them to runtime.keyPressed as digits. For these keys iKey stays -1.
 		if((keyCode != MGCanvas.MG_KEY_RETURN) && (keyCode != MGCanvas.MG_KEY_SOFTKEY1) && (keyCode != MGCanvas.MG_KEY_SOFTKEY2) && (keyCode != MGCanvas.MG_KEY_SOFTKEY3)
-				&& (keyCode != 50) && (keyCode != 51)&& (keyCode != 52&& keyCode != 53&& keyCode != 54&& keyCode != 55
-				&& keyCode != 56&& keyCode != 57)){
+				&& (keyCode != MGCanvas.MG_KEY_NUM2) && (keyCode != MGCanvas.MG_KEY_NUM3)&& (keyCode != MGCanvas.MG_KEY_NUM4&& keyCode != MGCanvas.MG_KEY_NUM5&& keyCode != MGCanvas.MG_KEY_NUM6&& keyCode != MGCanvas.MG_KEY_NUM7
+				&& keyCode != MGCanvas.MG_KEY_NUM8&& keyCode != MGCanvas.MG_KEY_NUM9)){
 			iKey = res.display.getGameAction(keyCode);
 		}
 		
@@ -2762,8 +2762,8 @@ public class OD_Display extends MGCanvas {
 		int iKey = -1;
 		
 		if((keyCode != MGCanvas.MG_KEY_RETURN) && (keyCode != MGCanvas.MG_KEY_SOFTKEY1) && (keyCode != MGCanvas.MG_KEY_SOFTKEY2) && (keyCode != MGCanvas.MG_KEY_SOFTKEY3)
-				&& (keyCode != 50) && (keyCode != 51)&& (keyCode != 52&& keyCode != 53&& keyCode != 54&& keyCode != 55
-				&& keyCode != 56&& keyCode != 57)){
+				&& (keyCode != MGCanvas.MG_KEY_NUM2) && (keyCode != MGCanvas.MG_KEY_NUM3)&& (keyCode != MGCanvas.MG_KEY_NUM4&& keyCode != MGCanvas.MG_KEY_NUM5&& keyCode != MGCanvas.MG_KEY_NUM6&& keyCode != MGCanvas.MG_KEY_NUM7
+				&& keyCode != MGCanvas.MG_KEY_NUM8&& keyCode != MGCanvas.MG_KEY_NUM9)){
 			iKey = res.display.getGameAction(keyCode);
 		}
 		

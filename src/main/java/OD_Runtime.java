@@ -138,14 +138,14 @@ public class OD_Runtime extends Thread {
 	    if (keyCode != MGCanvas.MG_KEY_SOFTKEY1 &&
 	        keyCode != MGCanvas.MG_KEY_SOFTKEY2 &&
 	        keyCode != MGCanvas.MG_KEY_SOFTKEY3 &&
-	        keyCode != 50 &&
-	        keyCode != 51 &&
-	        keyCode != 52 && 
-	        keyCode != 53 && 
-	        keyCode != 54 &&
-	        keyCode != 55 &&
-	        keyCode != 56 &&
-	        keyCode != 57)
+	        keyCode != MGCanvas.MG_KEY_NUM2 &&
+	        keyCode != MGCanvas.MG_KEY_NUM3 &&
+	        keyCode != MGCanvas.MG_KEY_NUM4 && 
+	        keyCode != MGCanvas.MG_KEY_NUM5 && 
+	        keyCode != MGCanvas.MG_KEY_NUM6 &&
+	        keyCode != MGCanvas.MG_KEY_NUM7 &&
+	        keyCode != MGCanvas.MG_KEY_NUM8 &&
+	        keyCode != MGCanvas.MG_KEY_NUM9)
 	    {
 	            gameAction = res.display.getGameAction(keyCode);
 	    }
@@ -190,9 +190,9 @@ public class OD_Runtime extends Thread {
 	    		// res.index[res.tIndex] is null.
 	    		if (res.oldPage!=OD_Resource.HISTORY_PAGE) {
 		    		if (res.index[res.tIndex] != null) // indexed word
-				    res.saveBookmark(res.currentFileName, res.index[res.tIndex].byte_begin[res.wordSelection], res.index[res.tIndex].byte_length[res.wordSelection], res.in, 49);
+				    res.saveBookmark(res.currentFileName, res.index[res.tIndex].byte_begin[res.wordSelection], res.index[res.tIndex].byte_length[res.wordSelection], res.in, OD_Resource.max_BookmarkStorage);
 				else // directly opened word
-					res.saveBookmark(res.directFilename, res.directMOffset, res.directMLen, res.directPosition, 49);
+					res.saveBookmark(res.directFilename, res.directMOffset, res.directMLen, res.directPosition, OD_Resource.max_BookmarkStorage);
 				res.switchPage(res.oldPage);// switch to oldPage
 	    		} else {
 	    		    // A selection past the end of the history list does nothing and stays on the
@@ -202,7 +202,7 @@ public class OD_Runtime extends Thread {
 				    // Integer.parseInt throws on a non-numeric column. The exception reaches the
 				    // catch in keyPressed, and the page does not change.
 				    res.getDirectly(res.history[res.wordSelection][0].toString(),res.history[res.wordSelection][5].toString(),res.history[res.wordSelection][1].toString(),Integer.parseInt(res.history[res.wordSelection][2].toString()),Integer.parseInt(res.history[res.wordSelection][3].toString()),Integer.parseInt(res.history[res.wordSelection][4].toString()));
-					res.saveBookmark_fromHIS(res.directFilename, res.directMOffset, res.directMLen, res.directPosition, 49, res.history[res.wordSelection][0].toString(), res.history[res.wordSelection][5].toString());
+					res.saveBookmark_fromHIS(res.directFilename, res.directMOffset, res.directMLen, res.directPosition, OD_Resource.max_BookmarkStorage, res.history[res.wordSelection][0].toString(), res.history[res.wordSelection][5].toString());
 	    		    }
 	    		}
 	    		break;
@@ -233,9 +233,9 @@ public class OD_Runtime extends Thread {
 			// page, they save a bookmark and go back; otherwise each opens its own page.
 			if (res.showingResult && res.oldPage==OD_Resource.MAIN_PAGE) {
 	    			if (res.index[res.tIndex] != null) // indexed word
-					res.saveBookmark(res.currentFileName, res.index[res.tIndex].byte_begin[res.wordSelection], res.index[res.tIndex].byte_length[res.wordSelection], res.in, 49);
+					res.saveBookmark(res.currentFileName, res.index[res.tIndex].byte_begin[res.wordSelection], res.index[res.tIndex].byte_length[res.wordSelection], res.in, OD_Resource.max_BookmarkStorage);
 				else // directly opened word
-					res.saveBookmark(res.directFilename, res.directMOffset, res.directMLen, res.directPosition, 49);
+					res.saveBookmark(res.directFilename, res.directMOffset, res.directMLen, res.directPosition, OD_Resource.max_BookmarkStorage);
 				res.switchPage(res.oldPage); // switch to oldPage
 			} else {
 				res.switchPage(OD_Resource.MYFAVORITE_PAGE);
@@ -245,9 +245,9 @@ public class OD_Runtime extends Thread {
 		    case 14:
 			if (res.showingResult && res.oldPage==OD_Resource.MAIN_PAGE) {
 	    			if (res.index[res.tIndex] != null) // indexed word
-					res.saveBookmark(res.currentFileName, res.index[res.tIndex].byte_begin[res.wordSelection], res.index[res.tIndex].byte_length[res.wordSelection], res.in, 49);
+					res.saveBookmark(res.currentFileName, res.index[res.tIndex].byte_begin[res.wordSelection], res.index[res.tIndex].byte_length[res.wordSelection], res.in, OD_Resource.max_BookmarkStorage);
 				else // directly opened word
-					res.saveBookmark(res.directFilename, res.directMOffset, res.directMLen, res.directPosition, 49);
+					res.saveBookmark(res.directFilename, res.directMOffset, res.directMLen, res.directPosition, OD_Resource.max_BookmarkStorage);
 				res.switchPage(res.oldPage); // switch to oldPage
 			} else {
 				res.switchPage(OD_Resource.MYFAVORITE_PAGE_ALPHABET);
@@ -261,9 +261,9 @@ public class OD_Runtime extends Thread {
 		    case 16:
 	    		if (res.showingResult && res.oldPage==OD_Resource.MAIN_PAGE) {
 	    			if (res.index[res.tIndex] != null) // indexed word
-					res.saveBookmark(res.currentFileName, res.index[res.tIndex].byte_begin[res.wordSelection], res.index[res.tIndex].byte_length[res.wordSelection], res.in, 49);
+					res.saveBookmark(res.currentFileName, res.index[res.tIndex].byte_begin[res.wordSelection], res.index[res.tIndex].byte_length[res.wordSelection], res.in, OD_Resource.max_BookmarkStorage);
 				else // directly opened word
-					res.saveBookmark(res.directFilename, res.directMOffset, res.directMLen, res.directPosition, 49);
+					res.saveBookmark(res.directFilename, res.directMOffset, res.directMLen, res.directPosition, OD_Resource.max_BookmarkStorage);
 				res.switchPage(res.oldPage); // switch to oldPage
 			} else {
 				res.switchPage(OD_Resource.HISTORY_PAGE_ALPHABET);
@@ -325,14 +325,14 @@ public class OD_Runtime extends Thread {
 	    if (keyCode != MGCanvas.MG_KEY_SOFTKEY1&&
 	        keyCode != MGCanvas.MG_KEY_SOFTKEY2 &&
 	        keyCode != MGCanvas.MG_KEY_SOFTKEY3 &&
-	        keyCode != 50 &&
-	        keyCode != 51 &&
-	        keyCode != 52 && 
-	        keyCode != 53 && 
-	        keyCode != 54 &&
-	        keyCode != 55 &&
-	        keyCode != 56 &&
-	        keyCode != 57)
+	        keyCode != MGCanvas.MG_KEY_NUM2 &&
+	        keyCode != MGCanvas.MG_KEY_NUM3 &&
+	        keyCode != MGCanvas.MG_KEY_NUM4 && 
+	        keyCode != MGCanvas.MG_KEY_NUM5 && 
+	        keyCode != MGCanvas.MG_KEY_NUM6 &&
+	        keyCode != MGCanvas.MG_KEY_NUM7 &&
+	        keyCode != MGCanvas.MG_KEY_NUM8 &&
+	        keyCode != MGCanvas.MG_KEY_NUM9)
 	    {    
 	            int gameAction = res.display.getGameAction(keyCode);
 	            if (res.bBM_Page_Panel_Result)
@@ -340,13 +340,13 @@ public class OD_Runtime extends Thread {
 				   	if (keyCode == '1'||
 				   		keyCode == MGCanvas.MG_KEY_SOFTKEY3 ||
 						gameAction == MGCanvas.MG_FIRE ||
-						keyCode == 49) {
+						keyCode == MGCanvas.MG_KEY_NUM1) {
 						res.bBM_Page_Panel_Result = !res.bBM_Page_Panel_Result;
 						return;
 					}
 				} 
 			else {
-					if (keyCode == 49)
+					if (keyCode == MGCanvas.MG_KEY_NUM1)
 					{
 						res.bBM_Page_Panel_Result = !res.bBM_Page_Panel_Result;
 						return;
@@ -372,7 +372,7 @@ public class OD_Runtime extends Thread {
 					}
 			} 	
 			else {
-					if (keyCode == 49)
+					if (keyCode == MGCanvas.MG_KEY_NUM1)
 					{
 						res.bBM_Page_Panel_Result = !res.bBM_Page_Panel_Result;
 						return;
@@ -384,14 +384,14 @@ public class OD_Runtime extends Thread {
 	    // handler, and the list does not move.
 	    if (res.bBM_Page_Panel_Result)
 	    {
-	    	if(keyCode != 50 &&
-	           keyCode != 51 &&
-	           keyCode != 52 && 
-	           keyCode != 53 && 
-	           keyCode != 54 &&
-	           keyCode != 55 &&
-	           keyCode != 56 &&
-	           keyCode != 57)	{
+	    	if(keyCode != MGCanvas.MG_KEY_NUM2 &&
+	           keyCode != MGCanvas.MG_KEY_NUM3 &&
+	           keyCode != MGCanvas.MG_KEY_NUM4 && 
+	           keyCode != MGCanvas.MG_KEY_NUM5 && 
+	           keyCode != MGCanvas.MG_KEY_NUM6 &&
+	           keyCode != MGCanvas.MG_KEY_NUM7 &&
+	           keyCode != MGCanvas.MG_KEY_NUM8 &&
+	           keyCode != MGCanvas.MG_KEY_NUM9)	{
 	        Main_result_key_handle(keyCode);
 	    	}
 	        return;
@@ -401,14 +401,14 @@ public class OD_Runtime extends Thread {
 	    if (keyCode != MGCanvas.MG_KEY_SOFTKEY1 &&
 	        keyCode != MGCanvas.MG_KEY_SOFTKEY2 &&
 	        keyCode != MGCanvas.MG_KEY_SOFTKEY3 &&
-	        keyCode != 50 &&
-	        keyCode != 51 &&
-	        keyCode != 52 && 
-	        keyCode != 53 && 
-	        keyCode != 54 &&
-	        keyCode != 55 &&
-	        keyCode != 56 &&
-	        keyCode != 57)
+	        keyCode != MGCanvas.MG_KEY_NUM2 &&
+	        keyCode != MGCanvas.MG_KEY_NUM3 &&
+	        keyCode != MGCanvas.MG_KEY_NUM4 && 
+	        keyCode != MGCanvas.MG_KEY_NUM5 && 
+	        keyCode != MGCanvas.MG_KEY_NUM6 &&
+	        keyCode != MGCanvas.MG_KEY_NUM7 &&
+	        keyCode != MGCanvas.MG_KEY_NUM8 &&
+	        keyCode != MGCanvas.MG_KEY_NUM9)
 	    {
 	            gameAction = res.display.getGameAction(keyCode);
 	    }
@@ -476,18 +476,18 @@ public class OD_Runtime extends Thread {
 	    if (keyCode != MGCanvas.MG_KEY_SOFTKEY1 &&
 	        keyCode != MGCanvas.MG_KEY_SOFTKEY2 &&
 	        keyCode != MGCanvas.MG_KEY_SOFTKEY3 &&
-	        keyCode != 50 &&
-	        keyCode != 51 &&
-	        keyCode != 52 && 
-	        keyCode != 53 && 
-	        keyCode != 54 &&
-	        keyCode != 55 &&
-	        keyCode != 56 &&
-	        keyCode != 57)
+	        keyCode != MGCanvas.MG_KEY_NUM2 &&
+	        keyCode != MGCanvas.MG_KEY_NUM3 &&
+	        keyCode != MGCanvas.MG_KEY_NUM4 && 
+	        keyCode != MGCanvas.MG_KEY_NUM5 && 
+	        keyCode != MGCanvas.MG_KEY_NUM6 &&
+	        keyCode != MGCanvas.MG_KEY_NUM7 &&
+	        keyCode != MGCanvas.MG_KEY_NUM8 &&
+	        keyCode != MGCanvas.MG_KEY_NUM9)
 	    {
 	            gameAction = res.display.getGameAction(keyCode);
 	    }
-	    if (keyCode == 48) {
+	    if (keyCode == MGCanvas.MG_KEY_NUM0) {
 		res.switchPage(OD_Resource.MAIN_PAGE);
 	    } else if (keyCode == MGCanvas.MG_KEY_SOFTKEY3 ||
 	               keyCode == MGCanvas.MG_KEY_SOFTKEY1 ) {
@@ -528,14 +528,14 @@ public class OD_Runtime extends Thread {
 	    if (keyCode != MGCanvas.MG_KEY_SOFTKEY1 &&
 	        keyCode != MGCanvas.MG_KEY_SOFTKEY2 &&
 	        keyCode != MGCanvas.MG_KEY_SOFTKEY3 &&
-	        keyCode != 50 &&
-	        keyCode != 51 &&
-	        keyCode != 52 && 
-	        keyCode != 53 && 
-	        keyCode != 54 &&
-	        keyCode != 55 &&
-	        keyCode != 56 &&
-	        keyCode != 57)
+	        keyCode != MGCanvas.MG_KEY_NUM2 &&
+	        keyCode != MGCanvas.MG_KEY_NUM3 &&
+	        keyCode != MGCanvas.MG_KEY_NUM4 && 
+	        keyCode != MGCanvas.MG_KEY_NUM5 && 
+	        keyCode != MGCanvas.MG_KEY_NUM6 &&
+	        keyCode != MGCanvas.MG_KEY_NUM7 &&
+	        keyCode != MGCanvas.MG_KEY_NUM8 &&
+	        keyCode != MGCanvas.MG_KEY_NUM9)
 	    {
 	            gameAction = res.display.getGameAction(keyCode);
 	    }
@@ -565,14 +565,14 @@ public class OD_Runtime extends Thread {
 	    if (keyCode != MGCanvas.MG_KEY_SOFTKEY1 &&
 	        keyCode != MGCanvas.MG_KEY_SOFTKEY2 &&
 	        keyCode != MGCanvas.MG_KEY_SOFTKEY3 &&
-	        keyCode != 50 &&
-	        keyCode != 51 &&
-	        keyCode != 52 && 
-	        keyCode != 53 && 
-	        keyCode != 54 &&
-	        keyCode != 55 &&
-	        keyCode != 56 &&
-	        keyCode != 57)
+	        keyCode != MGCanvas.MG_KEY_NUM2 &&
+	        keyCode != MGCanvas.MG_KEY_NUM3 &&
+	        keyCode != MGCanvas.MG_KEY_NUM4 && 
+	        keyCode != MGCanvas.MG_KEY_NUM5 && 
+	        keyCode != MGCanvas.MG_KEY_NUM6 &&
+	        keyCode != MGCanvas.MG_KEY_NUM7 &&
+	        keyCode != MGCanvas.MG_KEY_NUM8 &&
+	        keyCode != MGCanvas.MG_KEY_NUM9)
 	    {
 	            gameAction = res.display.getGameAction(keyCode);
 	    }
@@ -591,7 +591,7 @@ public class OD_Runtime extends Thread {
 			res.iScreenSize = 2;
 		    else {
 			//Calc rows of list
-			if( OD_Resource.iSizeVersion == 0)
+			if( OD_Resource.iSizeVersion == OD_Resource.sizeVersion_small)
 			{
 			    if (res.iScreenSize == 0)
 				res.iScreenRowList = OD_Display.SMALL_SCREEN_SHOW_LIST_LINE_S;
@@ -601,7 +601,7 @@ public class OD_Runtime extends Thread {
 				res.iScreenRowList = OD_Display.SMALL_SCREEN_SHOW_LIST_LINE_L;
 				
 			}
-			else if( OD_Resource.iSizeVersion == 1)
+			else if( OD_Resource.iSizeVersion == OD_Resource.sizeVersion_medium)
 			{
 			    if (res.iScreenSize == 0)
 				res.iScreenRowList = OD_Display.MID_SCREEN_SHOW_LIST_LINE_S;
@@ -610,7 +610,7 @@ public class OD_Runtime extends Thread {
 			    else if (res.iScreenSize == 2)
 				res.iScreenRowList = OD_Display.MID_SCREEN_SHOW_LIST_LINE_L;
 			}
-			else if( OD_Resource.iSizeVersion == 2)
+			else if( OD_Resource.iSizeVersion == OD_Resource.sizeVersion_large)
 			{
 			    if (res.iScreenSize == 0)
 				res.iScreenRowList = OD_Display.LARGE_SCREEN_SHOW_LIST_LINE_S;
@@ -641,7 +641,7 @@ public class OD_Runtime extends Thread {
 			res.iScreenSize = 0;
 		    else {
 			//Calc rows of list
-			if( OD_Resource.iSizeVersion == 0)
+			if( OD_Resource.iSizeVersion == OD_Resource.sizeVersion_small)
 			{
 			    if (res.iScreenSize == 0)
 				res.iScreenRowList = OD_Display.SMALL_SCREEN_SHOW_LIST_LINE_S;
@@ -651,7 +651,7 @@ public class OD_Runtime extends Thread {
 				res.iScreenRowList = OD_Display.SMALL_SCREEN_SHOW_LIST_LINE_L;
 				
 			}
-			else if( OD_Resource.iSizeVersion == 1)
+			else if( OD_Resource.iSizeVersion == OD_Resource.sizeVersion_medium)
 			{
 			    if (res.iScreenSize == 0)
 				res.iScreenRowList = OD_Display.MID_SCREEN_SHOW_LIST_LINE_S;
@@ -660,7 +660,7 @@ public class OD_Runtime extends Thread {
 			    else if (res.iScreenSize == 2)
 				res.iScreenRowList = OD_Display.MID_SCREEN_SHOW_LIST_LINE_L;
 			}
-			else if( OD_Resource.iSizeVersion == 2)
+			else if( OD_Resource.iSizeVersion == OD_Resource.sizeVersion_large)
 			{
 			    if (res.iScreenSize == 0)
 				res.iScreenRowList = OD_Display.LARGE_SCREEN_SHOW_LIST_LINE_S;
@@ -707,29 +707,29 @@ public class OD_Runtime extends Thread {
 	    if (keyCode != MGCanvas.MG_KEY_SOFTKEY1 &&
 	        keyCode != MGCanvas.MG_KEY_SOFTKEY2 &&
 	        keyCode != MGCanvas.MG_KEY_SOFTKEY3 &&
-	        keyCode != 50 &&
-	        keyCode != 51 &&
-	        keyCode != 52 && 
-	        keyCode != 53 && 
-	        keyCode != 54 &&
-	        keyCode != 55 &&
-	        keyCode != 56 &&
-	        keyCode != 57)
+	        keyCode != MGCanvas.MG_KEY_NUM2 &&
+	        keyCode != MGCanvas.MG_KEY_NUM3 &&
+	        keyCode != MGCanvas.MG_KEY_NUM4 && 
+	        keyCode != MGCanvas.MG_KEY_NUM5 && 
+	        keyCode != MGCanvas.MG_KEY_NUM6 &&
+	        keyCode != MGCanvas.MG_KEY_NUM7 &&
+	        keyCode != MGCanvas.MG_KEY_NUM8 &&
+	        keyCode != MGCanvas.MG_KEY_NUM9)
 	    {
 		gameAction = res.display.getGameAction(keyCode);
 	    }
 	
 	    switch(keyCode){
-		case 48:
-		case 49:
-		case 50:
-		case 51:
-		case 52:
-		case 53:
-		case 54:
-		case 55:
-		case 56:
-		case 57:
+		case MGCanvas.KEY_NUM0:
+		case MGCanvas.KEY_NUM1:
+		case MGCanvas.KEY_NUM2:
+		case MGCanvas.KEY_NUM3:
+		case MGCanvas.KEY_NUM4:
+		case MGCanvas.KEY_NUM5:
+		case MGCanvas.KEY_NUM6:
+		case MGCanvas.KEY_NUM7:
+		case MGCanvas.KEY_NUM8:
+		case MGCanvas.KEY_NUM9:
 			break;
 		default:
 			if(res.wordOfDayTimeSetting[0]>=24)
@@ -785,43 +785,43 @@ public class OD_Runtime extends Thread {
 		int pressedNumber = 0;
 		boolean needStore = false;
 		switch(keyCode){
-		    case 48:
+		    case MGCanvas.KEY_NUM0:
 			pressedNumber = 0;
 			needStore = true;
 			break;
-		    case 49:
+		    case MGCanvas.KEY_NUM1:
 			pressedNumber = 1;
 			needStore = true;
 			break;
-		    case 50:
+		    case MGCanvas.KEY_NUM2:
 			pressedNumber = 2;
 			needStore = true;
 			break;
-		    case 51:
+		    case MGCanvas.KEY_NUM3:
 			pressedNumber = 3;
 			needStore = true;
 			break;
-		    case 52:
+		    case MGCanvas.KEY_NUM4:
 			pressedNumber = 4;
 			needStore = true;
 			break;
-		    case 53:
+		    case MGCanvas.KEY_NUM5:
 			pressedNumber = 5;
 			needStore = true;
 			break;
-		    case 54:
+		    case MGCanvas.KEY_NUM6:
 			pressedNumber = 6;
 			needStore = true;
 			break;
-		    case 55:
+		    case MGCanvas.KEY_NUM7:
 			pressedNumber = 7;
 			needStore = true;
 			break;
-		    case 56:
+		    case MGCanvas.KEY_NUM8:
 			pressedNumber = 8;
 			needStore = true;
 			break;
-		    case 57:
+		    case MGCanvas.KEY_NUM9:
 			pressedNumber = 9;
 			needStore = true;
 			break;
@@ -861,14 +861,14 @@ public class OD_Runtime extends Thread {
 	    if (keyCode != MGCanvas.MG_KEY_SOFTKEY1 &&
 		keyCode != MGCanvas.MG_KEY_SOFTKEY2 &&
 		keyCode != MGCanvas.MG_KEY_SOFTKEY3 &&
-		keyCode != 50 &&
-		keyCode != 51 &&
-		keyCode != 52 && 
-		keyCode != 53 && 
-		keyCode != 54 &&
-		keyCode != 55 &&
-		keyCode != 56 &&
-		keyCode != 57)
+		keyCode != MGCanvas.MG_KEY_NUM2 &&
+		keyCode != MGCanvas.MG_KEY_NUM3 &&
+		keyCode != MGCanvas.MG_KEY_NUM4 && 
+		keyCode != MGCanvas.MG_KEY_NUM5 && 
+		keyCode != MGCanvas.MG_KEY_NUM6 &&
+		keyCode != MGCanvas.MG_KEY_NUM7 &&
+		keyCode != MGCanvas.MG_KEY_NUM8 &&
+		keyCode != MGCanvas.MG_KEY_NUM9)
 	    {
 		gameAction = res.display.getGameAction(keyCode);
 	    }
@@ -907,29 +907,29 @@ public class OD_Runtime extends Thread {
 	    if (keyCode != MGCanvas.MG_KEY_SOFTKEY1 &&
 	        keyCode != MGCanvas.MG_KEY_SOFTKEY2 &&
 	        keyCode != MGCanvas.MG_KEY_SOFTKEY3 &&
-	        keyCode != 50 &&
-	        keyCode != 51 &&
-	        keyCode != 52 && 
-	        keyCode != 53 && 
-	        keyCode != 54 &&
-	        keyCode != 55 &&
-	        keyCode != 56 &&
-	        keyCode != 57)
+	        keyCode != MGCanvas.MG_KEY_NUM2 &&
+	        keyCode != MGCanvas.MG_KEY_NUM3 &&
+	        keyCode != MGCanvas.MG_KEY_NUM4 && 
+	        keyCode != MGCanvas.MG_KEY_NUM5 && 
+	        keyCode != MGCanvas.MG_KEY_NUM6 &&
+	        keyCode != MGCanvas.MG_KEY_NUM7 &&
+	        keyCode != MGCanvas.MG_KEY_NUM8 &&
+	        keyCode != MGCanvas.MG_KEY_NUM9)
 	    {
 	            gameAction = res.display.getGameAction(keyCode);
 	    }
 		
 	    switch(keyCode){
-	        case 48:
-	        case 49:
-	        case 50:
-	        case 51:
-	        case 52:
-	        case 53:
-	        case 54:
-	        case 55:
-	        case 56:
-	        case 57:
+	        case MGCanvas.KEY_NUM0:
+	        case MGCanvas.KEY_NUM1:
+	        case MGCanvas.KEY_NUM2:
+	        case MGCanvas.KEY_NUM3:
+	        case MGCanvas.KEY_NUM4:
+	        case MGCanvas.KEY_NUM5:
+	        case MGCanvas.KEY_NUM6:
+	        case MGCanvas.KEY_NUM7:
+	        case MGCanvas.KEY_NUM8:
+	        case MGCanvas.KEY_NUM9:
 	            break;
 	        default:
 		    res.wordOfDayHistoryCurrentStoreCount = Math.min(res.wordOfDayHistoryCurrentStoreCount, 1000);
@@ -943,43 +943,43 @@ public class OD_Runtime extends Thread {
 	        int pressedNumber = 0;
 	        boolean needStore = false;
 	        switch(keyCode){
-	    	case 48:
+	    	case MGCanvas.KEY_NUM0:
 	    	    pressedNumber = 0;
 	    	    needStore = true;
 	    	    break;
-	    	case 49:
+	    	case MGCanvas.KEY_NUM1:
 	    	    pressedNumber = 1;
 	    	    needStore = true;
 	    	    break;
-	    	case 50:
+	    	case MGCanvas.KEY_NUM2:
 	    	    pressedNumber = 2;
 	    	    needStore = true;
 	    	    break;
-	    	case 51:
+	    	case MGCanvas.KEY_NUM3:
 	    	    pressedNumber = 3;
 	    	    needStore = true;
 	    	    break;
-	    	case 52:
+	    	case MGCanvas.KEY_NUM4:
 	    	    pressedNumber = 4;
 	    	    needStore = true;
 	    	    break;
-	    	case 53:
+	    	case MGCanvas.KEY_NUM5:
 	    	    pressedNumber = 5;
 	    	    needStore = true;
 	    	    break;
-	    	case 54:
+	    	case MGCanvas.KEY_NUM6:
 	    	    pressedNumber = 6;
 	    	    needStore = true;
 	    	    break;
-	    	case 55:
+	    	case MGCanvas.KEY_NUM7:
 	    	    pressedNumber = 7;
 	    	    needStore = true;
 	    	    break;
-	    	case 56:
+	    	case MGCanvas.KEY_NUM8:
 	    	    pressedNumber = 8;
 	    	    needStore = true;
 	    	    break;
-	    	case 57:
+	    	case MGCanvas.KEY_NUM9:
 	    	    pressedNumber = 9;
 	    	    needStore = true;
 	    	    break;
@@ -1020,14 +1020,14 @@ public class OD_Runtime extends Thread {
 	    if (keyCode != MGCanvas.MG_KEY_SOFTKEY1 &&
 	        keyCode != MGCanvas.MG_KEY_SOFTKEY2 &&
 	        keyCode != MGCanvas.MG_KEY_SOFTKEY3 &&
-	        keyCode != 50 &&
-	        keyCode != 51 &&
-	        keyCode != 52 && 
-	        keyCode != 53 && 
-	        keyCode != 54 &&
-	        keyCode != 55 &&
-	        keyCode != 56 &&
-	        keyCode != 57)
+	        keyCode != MGCanvas.MG_KEY_NUM2 &&
+	        keyCode != MGCanvas.MG_KEY_NUM3 &&
+	        keyCode != MGCanvas.MG_KEY_NUM4 && 
+	        keyCode != MGCanvas.MG_KEY_NUM5 && 
+	        keyCode != MGCanvas.MG_KEY_NUM6 &&
+	        keyCode != MGCanvas.MG_KEY_NUM7 &&
+	        keyCode != MGCanvas.MG_KEY_NUM8 &&
+	        keyCode != MGCanvas.MG_KEY_NUM9)
 	    {
 	            gameAction = res.display.getGameAction(keyCode);
 	    }
@@ -1115,14 +1115,14 @@ public class OD_Runtime extends Thread {
 	    if (keyCode != MGCanvas.MG_KEY_SOFTKEY1 &&
 	        keyCode != MGCanvas.MG_KEY_SOFTKEY2 &&
 	        keyCode != MGCanvas.MG_KEY_SOFTKEY3 &&
-	        keyCode != 50 &&
-	        keyCode != 51 &&
-	        keyCode != 52 && 
-	        keyCode != 53 && 
-	        keyCode != 54 &&
-	        keyCode != 55 &&
-	        keyCode != 56 &&
-	        keyCode != 57)
+	        keyCode != MGCanvas.MG_KEY_NUM2 &&
+	        keyCode != MGCanvas.MG_KEY_NUM3 &&
+	        keyCode != MGCanvas.MG_KEY_NUM4 && 
+	        keyCode != MGCanvas.MG_KEY_NUM5 && 
+	        keyCode != MGCanvas.MG_KEY_NUM6 &&
+	        keyCode != MGCanvas.MG_KEY_NUM7 &&
+	        keyCode != MGCanvas.MG_KEY_NUM8 &&
+	        keyCode != MGCanvas.MG_KEY_NUM9)
 	    {
 	            int gameAction = res.display.getGameAction(keyCode);
 	            if (res.bHistory_Page_Panel_Result)
@@ -1168,14 +1168,14 @@ public class OD_Runtime extends Thread {
 	    
 	    if (res.bHistory_Page_Panel_Result)
 	    {
-	    	if(keyCode != 50 &&
-	               keyCode != 51 &&
-	               keyCode != 52 && 
-	               keyCode != 53 && 
-	               keyCode != 54 &&
-	               keyCode != 55 &&
-	               keyCode != 56 &&
-	               keyCode != 57)	{
+	    	if(keyCode != MGCanvas.MG_KEY_NUM2 &&
+	               keyCode != MGCanvas.MG_KEY_NUM3 &&
+	               keyCode != MGCanvas.MG_KEY_NUM4 && 
+	               keyCode != MGCanvas.MG_KEY_NUM5 && 
+	               keyCode != MGCanvas.MG_KEY_NUM6 &&
+	               keyCode != MGCanvas.MG_KEY_NUM7 &&
+	               keyCode != MGCanvas.MG_KEY_NUM8 &&
+	               keyCode != MGCanvas.MG_KEY_NUM9)	{
 	        Main_result_key_handle(keyCode);
 	    	}
 	        return;
@@ -1186,14 +1186,14 @@ public class OD_Runtime extends Thread {
 	    if (keyCode != MGCanvas.MG_KEY_SOFTKEY1 &&
 	        keyCode != MGCanvas.MG_KEY_SOFTKEY2 &&
 	        keyCode != MGCanvas.MG_KEY_SOFTKEY3 &&
-	        keyCode != 50 &&
-	        keyCode != 51 &&
-	        keyCode != 52 && 
-	        keyCode != 53 && 
-	        keyCode != 54 &&
-	        keyCode != 55 &&
-	        keyCode != 56 &&
-	        keyCode != 57)
+	        keyCode != MGCanvas.MG_KEY_NUM2 &&
+	        keyCode != MGCanvas.MG_KEY_NUM3 &&
+	        keyCode != MGCanvas.MG_KEY_NUM4 && 
+	        keyCode != MGCanvas.MG_KEY_NUM5 && 
+	        keyCode != MGCanvas.MG_KEY_NUM6 &&
+	        keyCode != MGCanvas.MG_KEY_NUM7 &&
+	        keyCode != MGCanvas.MG_KEY_NUM8 &&
+	        keyCode != MGCanvas.MG_KEY_NUM9)
 	    {
 	            gameAction = res.display.getGameAction(keyCode);
 	    }
@@ -1246,14 +1246,14 @@ public class OD_Runtime extends Thread {
 	    if (keyCode != MGCanvas.MG_KEY_SOFTKEY1 &&
 	        keyCode != MGCanvas.MG_KEY_SOFTKEY2 &&
 	        keyCode != MGCanvas.MG_KEY_SOFTKEY3 &&
-	        keyCode != 50 &&
-	        keyCode != 51 &&
-	        keyCode != 52 && 
-	        keyCode != 53 && 
-	        keyCode != 54 &&
-	        keyCode != 55 &&
-	        keyCode != 56 &&
-	        keyCode != 57)
+	        keyCode != MGCanvas.MG_KEY_NUM2 &&
+	        keyCode != MGCanvas.MG_KEY_NUM3 &&
+	        keyCode != MGCanvas.MG_KEY_NUM4 && 
+	        keyCode != MGCanvas.MG_KEY_NUM5 && 
+	        keyCode != MGCanvas.MG_KEY_NUM6 &&
+	        keyCode != MGCanvas.MG_KEY_NUM7 &&
+	        keyCode != MGCanvas.MG_KEY_NUM8 &&
+	        keyCode != MGCanvas.MG_KEY_NUM9)
 	    {
 	            int gameAction = res.display.getGameAction(keyCode);
 	            if (res.bHistory_Page_Panel_Result)
@@ -1265,7 +1265,7 @@ public class OD_Runtime extends Thread {
 				   	}
 				} 
 			else {
-					if (keyCode == 49)
+					if (keyCode == MGCanvas.MG_KEY_NUM1)
 					{
 						res.bHistory_Page_Panel_Result = !res.bHistory_Page_Panel_Result;
 						return;
@@ -1301,14 +1301,14 @@ public class OD_Runtime extends Thread {
 
 					    if(res.bHistory_Page_Panel_Result)
 					    {
-					    	if(keyCode != 50 &&
-					               keyCode != 51 &&
-					               keyCode != 52 &&
-					               keyCode != 53 &&
-					               keyCode != 54 &&
-					               keyCode != 55 &&
-					               keyCode != 56 &&
-					               keyCode != 57)	{
+					    	if(keyCode != MGCanvas.MG_KEY_NUM2 &&
+					               keyCode != MGCanvas.MG_KEY_NUM3 &&
+					               keyCode != MGCanvas.MG_KEY_NUM4 &&
+					               keyCode != MGCanvas.MG_KEY_NUM5 &&
+					               keyCode != MGCanvas.MG_KEY_NUM6 &&
+					               keyCode != MGCanvas.MG_KEY_NUM7 &&
+					               keyCode != MGCanvas.MG_KEY_NUM8 &&
+					               keyCode != MGCanvas.MG_KEY_NUM9)	{
 					        Main_result_key_handle(keyCode);
 					    	}
 					        return;
@@ -1318,14 +1318,14 @@ public class OD_Runtime extends Thread {
 					    if (keyCode != MGCanvas.MG_KEY_SOFTKEY1 &&
 					        keyCode != MGCanvas.MG_KEY_SOFTKEY2 &&
 					        keyCode != MGCanvas.MG_KEY_SOFTKEY3 &&
-					        keyCode != 50 &&
-					        keyCode != 51 &&
-					        keyCode != 52 && 
-					        keyCode != 53 && 
-					        keyCode != 54 &&
-					        keyCode != 55 &&
-					        keyCode != 56 &&
-					        keyCode != 57)
+					        keyCode != MGCanvas.MG_KEY_NUM2 &&
+					        keyCode != MGCanvas.MG_KEY_NUM3 &&
+					        keyCode != MGCanvas.MG_KEY_NUM4 && 
+					        keyCode != MGCanvas.MG_KEY_NUM5 && 
+					        keyCode != MGCanvas.MG_KEY_NUM6 &&
+					        keyCode != MGCanvas.MG_KEY_NUM7 &&
+					        keyCode != MGCanvas.MG_KEY_NUM8 &&
+					        keyCode != MGCanvas.MG_KEY_NUM9)
 					    {
 					            gameAction = res.display.getGameAction(keyCode);
 					    }
@@ -1386,14 +1386,14 @@ public class OD_Runtime extends Thread {
 	    if (keyCode != MGCanvas.MG_KEY_SOFTKEY1 && 
 	        keyCode != MGCanvas.MG_KEY_SOFTKEY2 && 
 	        keyCode != MGCanvas.MG_KEY_SOFTKEY3 && 
-	        keyCode != 50 && 
-	        keyCode != 51 && 
-	        keyCode != 52 &&
-	        keyCode != 53 &&
-	        keyCode != 54 &&
-	        keyCode != 55 &&
-	        keyCode != 56 &&
-	        keyCode != 57)
+	        keyCode != MGCanvas.MG_KEY_NUM2 && 
+	        keyCode != MGCanvas.MG_KEY_NUM3 && 
+	        keyCode != MGCanvas.MG_KEY_NUM4 &&
+	        keyCode != MGCanvas.MG_KEY_NUM5 &&
+	        keyCode != MGCanvas.MG_KEY_NUM6 &&
+	        keyCode != MGCanvas.MG_KEY_NUM7 &&
+	        keyCode != MGCanvas.MG_KEY_NUM8 &&
+	        keyCode != MGCanvas.MG_KEY_NUM9)
 	    { 
 	        gameAction = res.display.getGameAction(keyCode);
 	    }
@@ -1505,7 +1505,7 @@ public class OD_Runtime extends Thread {
 	public void Main_select_key_handle(int lastkeyCode) throws Exception
 	{
 	    int gameAction = -1;
-	    if(lastkeyCode == 49)
+	    if(lastkeyCode == MGCanvas.MG_KEY_NUM1)
 	    {
 			res.bMain_Page_Panel_Result = !res.bMain_Page_Panel_Result;
 			return;
@@ -1513,30 +1513,30 @@ public class OD_Runtime extends Thread {
 	    if (lastkeyCode != MGCanvas.MG_KEY_SOFTKEY1 && 
 	        lastkeyCode != MGCanvas.MG_KEY_SOFTKEY2 && 
 	        lastkeyCode != MGCanvas.MG_KEY_SOFTKEY3 && 
-	        lastkeyCode != 50 && 
-	        lastkeyCode != 51 && 
-	        lastkeyCode != 52 &&
-	        lastkeyCode != 53 &&
-	        lastkeyCode != 54 &&
-	        lastkeyCode != 55 &&
-	        lastkeyCode != 56 &&
-	        lastkeyCode != 57)
+	        lastkeyCode != MGCanvas.MG_KEY_NUM2 && 
+	        lastkeyCode != MGCanvas.MG_KEY_NUM3 && 
+	        lastkeyCode != MGCanvas.MG_KEY_NUM4 &&
+	        lastkeyCode != MGCanvas.MG_KEY_NUM5 &&
+	        lastkeyCode != MGCanvas.MG_KEY_NUM6 &&
+	        lastkeyCode != MGCanvas.MG_KEY_NUM7 &&
+	        lastkeyCode != MGCanvas.MG_KEY_NUM8 &&
+	        lastkeyCode != MGCanvas.MG_KEY_NUM9)
 	    {
 	    	gameAction = res.display.getGameAction(lastkeyCode);
 	    } 
 	    // Digit keys 2 to 9 use typedCount[0..7]. A count of 0 means this key is not the one being
 	    // cycled, so the pending character from the other key is committed first.
-	    if(lastkeyCode-50>=0){
-		if(res.typedCount[lastkeyCode-50] == 0 && res.currentChar.length()>0){
+	    if(lastkeyCode-MGCanvas.MG_KEY_NUM2>=0){
+		if(res.typedCount[lastkeyCode-MGCanvas.MG_KEY_NUM2] == 0 && res.currentChar.length()>0){
 		    addChar();
 		}
-	    } else if(lastkeyCode-49==0) {
+	    } else if(lastkeyCode-MGCanvas.MG_KEY_NUM1==0) {
 		if(res.typedCount[8] == 0 && res.currentChar.length()>0){
 		    addChar();
 		}
 	    }
 	    
-	    if ( lastkeyCode == 48) {
+	    if ( lastkeyCode == MGCanvas.MG_KEY_NUM0) {
 		res.switchPage(OD_Resource.KEYBOARD_PAGE);
 		return;
 	    } else if(gameAction == MGCanvas.MG_UP ||
@@ -1719,55 +1719,55 @@ public class OD_Runtime extends Thread {
 	    // with modulo. If a row has 3 entries, four presses pick entries 0, 1, 2, 0. Key 1 uses
 	    // row 0 with slot 8.
 	    switch(lastkeyCode){
-		case 49:
+		case MGCanvas.KEY_NUM1:
 		    res.currentChar=OD_Resource.data[0][res.check[8]];
 		    res.check[8]=(res.check[8]+1)%OD_Resource.data[0].length;
 		    res.typedCount[8]++;
 		    current_key_index = 8;
 		    break;
-		case 50:
+		case MGCanvas.KEY_NUM2:
 		    res.currentChar=OD_Resource.data[1][res.check[0]];
 		    res.check[0]=(res.check[0]+1)%OD_Resource.data[1].length;
 		    res.typedCount[0]++;
 		    current_key_index = 0;
 		    break;
-		case 51:
+		case MGCanvas.KEY_NUM3:
 		    res.currentChar=OD_Resource.data[2][res.check[1]];
 		    res.check[1]=(res.check[1]+1)%OD_Resource.data[2].length;
 		    res.typedCount[1]++;
 		    current_key_index = 1;
 		    break;
-		case 52:
+		case MGCanvas.KEY_NUM4:
 		    res.currentChar=OD_Resource.data[3][res.check[2]];
 		    res.check[2]=(res.check[2]+1)%OD_Resource.data[3].length;
 		    res.typedCount[2]++;
 		    current_key_index = 2;
 		    break;
-		case 53:
+		case MGCanvas.KEY_NUM5:
 		    res.currentChar=OD_Resource.data[4][res.check[3]];
 		    res.check[3]=(res.check[3]+1)%OD_Resource.data[4].length;
 		    res.typedCount[3]++;
 		    current_key_index = 3;
 		    break;
-		case 54:
+		case MGCanvas.KEY_NUM6:
 		    res.currentChar=OD_Resource.data[5][res.check[4]];
 		    res.check[4]=(res.check[4]+1)%OD_Resource.data[5].length;
 		    res.typedCount[4]++;
 		    current_key_index = 4;
 		    break;
-		case 55:
+		case MGCanvas.KEY_NUM7:
 		    res.currentChar=OD_Resource.data[6][res.check[5]];
 		    res.check[5]=(res.check[5]+1)%OD_Resource.data[6].length;
 		    res.typedCount[5]++;
 		    current_key_index = 5;
 		    break;
-		case 56:
+		case MGCanvas.KEY_NUM8:
 		    res.currentChar=OD_Resource.data[7][res.check[6]];
 		    res.check[6]=(res.check[6]+1)%OD_Resource.data[7].length;
 		    res.typedCount[6]++;
 		    current_key_index = 6;
 		    break;
-		case 57:
+		case MGCanvas.KEY_NUM9:
 		    res.currentChar=OD_Resource.data[8][res.check[7]];
 		    res.check[7]=(res.check[7]+1)%OD_Resource.data[8].length;
 		    res.typedCount[7]++;
@@ -1780,13 +1780,13 @@ public class OD_Runtime extends Thread {
 	    	res.currentChar = res.currentChar.toUpperCase();
 		}
 		
-	    if(lastkeyCode>=49 && lastkeyCode<=57) {
+	    if(lastkeyCode>=MGCanvas.MG_KEY_NUM1 && lastkeyCode<=MGCanvas.MG_KEY_NUM9) {
 		res.timer = System.currentTimeMillis();
 	    }
 	    
 	    // With text after the cursor, a character goes straight into Inputted. A repeated press of
 	    // the same key replaces the last character; a first press appends.
-	    if(res.parts.length() > 0 && lastkeyCode>=49 && lastkeyCode<=57) {
+	    if(res.parts.length() > 0 && lastkeyCode>=MGCanvas.MG_KEY_NUM1 && lastkeyCode<=MGCanvas.MG_KEY_NUM9) {
 		if(res.typedCount[current_key_index] > 1){
 		    res.Inputted = new StringBuffer()
 		    .append(res.Inputted.substring(0, res.Inputted.length()-1))
@@ -1809,7 +1809,7 @@ public class OD_Runtime extends Thread {
 	public void Main_result_key_handle(int lastkeyCode) throws Exception
 	{
 	    
-	    if(lastkeyCode == 48)
+	    if(lastkeyCode == MGCanvas.MG_KEY_NUM0)
 	    {
 		res.bPhoneticON = !res.bPhoneticON;
 	    }
@@ -1817,19 +1817,19 @@ public class OD_Runtime extends Thread {
 	    if (lastkeyCode != MGCanvas.MG_KEY_SOFTKEY1 && 
 	        lastkeyCode != MGCanvas.MG_KEY_SOFTKEY2 && 
 	        lastkeyCode != MGCanvas.MG_KEY_SOFTKEY3 && 
-	        lastkeyCode != 50 && 
-	        lastkeyCode != 51 && 
-	        lastkeyCode != 52 &&
-	        lastkeyCode != 53 &&
-	        lastkeyCode != 54 &&
-	        lastkeyCode != 55 &&
-	        lastkeyCode != 56 &&
-	        lastkeyCode != 57)
+	        lastkeyCode != MGCanvas.MG_KEY_NUM2 && 
+	        lastkeyCode != MGCanvas.MG_KEY_NUM3 && 
+	        lastkeyCode != MGCanvas.MG_KEY_NUM4 &&
+	        lastkeyCode != MGCanvas.MG_KEY_NUM5 &&
+	        lastkeyCode != MGCanvas.MG_KEY_NUM6 &&
+	        lastkeyCode != MGCanvas.MG_KEY_NUM7 &&
+	        lastkeyCode != MGCanvas.MG_KEY_NUM8 &&
+	        lastkeyCode != MGCanvas.MG_KEY_NUM9)
 	    {
 			int gameAction = res.display.getGameAction(lastkeyCode);
 			// Toggling here also sets bHistory_Page_Panel_Result to the opposite of the new
 			// main-page flag.
-			if(lastkeyCode == 49||lastkeyCode == MGCanvas.MG_KEY_SOFTKEY3 ||gameAction == MGCanvas.MG_FIRE)
+			if(lastkeyCode == MGCanvas.MG_KEY_NUM1||lastkeyCode == MGCanvas.MG_KEY_SOFTKEY3 ||gameAction == MGCanvas.MG_FIRE)
 			{
 		   	 	res.bMain_Page_Panel_Result = !res.bMain_Page_Panel_Result;
 		   	 	res.bHistory_Page_Panel_Result = !res.bMain_Page_Panel_Result;
@@ -1838,7 +1838,7 @@ public class OD_Runtime extends Thread {
 	    } 
 	    else 
 	    {
-			if ( lastkeyCode == 49||lastkeyCode == MGCanvas.MG_KEY_SOFTKEY3)
+			if ( lastkeyCode == MGCanvas.MG_KEY_NUM1||lastkeyCode == MGCanvas.MG_KEY_SOFTKEY3)
 			{
 		   		res.bMain_Page_Panel_Result = !res.bMain_Page_Panel_Result;
 		   		res.bHistory_Page_Panel_Result = !res.bMain_Page_Panel_Result;
@@ -1851,28 +1851,28 @@ public class OD_Runtime extends Thread {
 	    if (lastkeyCode != MGCanvas.MG_KEY_SOFTKEY1 &&
 	        lastkeyCode != MGCanvas.MG_KEY_SOFTKEY2 &&
 	        lastkeyCode != MGCanvas.MG_KEY_SOFTKEY3 &&
-	        lastkeyCode != 50 &&
-	        lastkeyCode != 51 &&
-	        lastkeyCode != 52 &&
-	        lastkeyCode != 53 &&
-	        lastkeyCode != 54 &&
-	        lastkeyCode != 55 &&
-	        lastkeyCode != 56 &&
-	        lastkeyCode != 57)
+	        lastkeyCode != MGCanvas.MG_KEY_NUM2 &&
+	        lastkeyCode != MGCanvas.MG_KEY_NUM3 &&
+	        lastkeyCode != MGCanvas.MG_KEY_NUM4 &&
+	        lastkeyCode != MGCanvas.MG_KEY_NUM5 &&
+	        lastkeyCode != MGCanvas.MG_KEY_NUM6 &&
+	        lastkeyCode != MGCanvas.MG_KEY_NUM7 &&
+	        lastkeyCode != MGCanvas.MG_KEY_NUM8 &&
+	        lastkeyCode != MGCanvas.MG_KEY_NUM9)
 	    {
 	    	gameAction = res.display.getGameAction(lastkeyCode);
 	    } 
-	    if(lastkeyCode-50>=0){
-	        if(res.typedCount[lastkeyCode-50] == 0 && res.currentChar.length()>0){
+	    if(lastkeyCode-MGCanvas.MG_KEY_NUM2>=0){
+	        if(res.typedCount[lastkeyCode-MGCanvas.MG_KEY_NUM2] == 0 && res.currentChar.length()>0){
 		    addChar();
 	   	 	}
-	    } else if(lastkeyCode-49==0) {
+	    } else if(lastkeyCode-MGCanvas.MG_KEY_NUM1==0) {
 		if(res.typedCount[8] == 0 && res.currentChar.length()>0){
 		    addChar();
 		}
 	    }
 	    
-	    if ( lastkeyCode == 48) {
+	    if ( lastkeyCode == MGCanvas.MG_KEY_NUM0) {
 	    	res.switchPage(OD_Resource.KEYBOARD_PAGE);
 		    return;
 	    }
@@ -2039,55 +2039,55 @@ public class OD_Runtime extends Thread {
 
 	    int current_key_index = 0;
 	    switch(lastkeyCode){
-		case 49:
+		case MGCanvas.KEY_NUM1:
 		    res.currentChar=OD_Resource.data[0][res.check[8]];
 		    res.check[8]=(res.check[8]+1)%OD_Resource.data[0].length;
 		    res.typedCount[8]++;
 		    current_key_index = 8;
 		    break;
-		case 50:
+		case MGCanvas.KEY_NUM2:
 		    res.currentChar=OD_Resource.data[1][res.check[0]];
 		    res.check[0]=(res.check[0]+1)%OD_Resource.data[1].length;
 		    res.typedCount[0]++;
 		    current_key_index = 0;
 		    break;
-		case 51:
+		case MGCanvas.KEY_NUM3:
 		    res.currentChar=OD_Resource.data[2][res.check[1]];
 		    res.check[1]=(res.check[1]+1)%OD_Resource.data[2].length;
 		    res.typedCount[1]++;
 		    current_key_index = 1;
 		    break;
-		case 52:
+		case MGCanvas.KEY_NUM4:
 		    res.currentChar=OD_Resource.data[3][res.check[2]];
 		    res.check[2]=(res.check[2]+1)%OD_Resource.data[3].length;
 		    res.typedCount[2]++;
 		    current_key_index = 2;
 		    break;
-		case 53:
+		case MGCanvas.KEY_NUM5:
 		    res.currentChar=OD_Resource.data[4][res.check[3]];
 		    res.check[3]=(res.check[3]+1)%OD_Resource.data[4].length;
 		    res.typedCount[3]++;
 		    current_key_index = 3;
 		    break;
-		case 54:
+		case MGCanvas.KEY_NUM6:
 		    res.currentChar=OD_Resource.data[5][res.check[4]];
 		    res.check[4]=(res.check[4]+1)%OD_Resource.data[5].length;
 		    res.typedCount[4]++;
 		    current_key_index = 4;
 		    break;
-		case 55:
+		case MGCanvas.KEY_NUM7:
 		    res.currentChar=OD_Resource.data[6][res.check[5]];
 		    res.check[5]=(res.check[5]+1)%OD_Resource.data[6].length;
 		    res.typedCount[5]++;
 		    current_key_index = 5;
 		    break;
-		case 56:
+		case MGCanvas.KEY_NUM8:
 		    res.currentChar=OD_Resource.data[7][res.check[6]];
 		    res.check[6]=(res.check[6]+1)%OD_Resource.data[7].length;
 		    res.typedCount[6]++;
 		    current_key_index = 6;
 		    break;
-		case 57:
+		case MGCanvas.KEY_NUM9:
 		    res.currentChar=OD_Resource.data[8][res.check[7]];
 		    res.check[7]=(res.check[7]+1)%OD_Resource.data[8].length;
 		    res.typedCount[7]++;
@@ -2100,11 +2100,11 @@ public class OD_Runtime extends Thread {
 	    	res.currentChar = res.currentChar.toUpperCase();
 	    }
 	    
-	    if(lastkeyCode>=49 && lastkeyCode<=57) {
+	    if(lastkeyCode>=MGCanvas.MG_KEY_NUM1 && lastkeyCode<=MGCanvas.MG_KEY_NUM9) {
 		res.timer = System.currentTimeMillis();
 	    }
 	    
-	    if(res.parts.length() > 0 && lastkeyCode>=49 && lastkeyCode<=57) {
+	    if(res.parts.length() > 0 && lastkeyCode>=MGCanvas.MG_KEY_NUM1 && lastkeyCode<=MGCanvas.MG_KEY_NUM9) {
 		if(res.typedCount[current_key_index] > 1){
 		    res.Inputted = new StringBuffer()
 		    .append(res.Inputted.substring(0, res.Inputted.length()-1))
@@ -2196,14 +2196,14 @@ public class OD_Runtime extends Thread {
 			if (keyCode != MGCanvas.MG_KEY_SOFTKEY1 &&
 			    keyCode != MGCanvas.MG_KEY_SOFTKEY2 &&
 			    keyCode != MGCanvas.MG_KEY_SOFTKEY3 &&
-			    keyCode != 50 &&
-			    keyCode != 51 &&
-			    keyCode != 52 &&
-			    keyCode != 53 &&
-			    keyCode != 54 &&
-			    keyCode != 55 &&
-			    keyCode != 56 &&
-			    keyCode != 57)
+			    keyCode != MGCanvas.MG_KEY_NUM2 &&
+			    keyCode != MGCanvas.MG_KEY_NUM3 &&
+			    keyCode != MGCanvas.MG_KEY_NUM4 &&
+			    keyCode != MGCanvas.MG_KEY_NUM5 &&
+			    keyCode != MGCanvas.MG_KEY_NUM6 &&
+			    keyCode != MGCanvas.MG_KEY_NUM7 &&
+			    keyCode != MGCanvas.MG_KEY_NUM8 &&
+			    keyCode != MGCanvas.MG_KEY_NUM9)
 			{
 				gameAction = res.display.getGameAction(keyCode);
 			}
@@ -2325,9 +2325,9 @@ public class OD_Runtime extends Thread {
 					{
 						int gameAction = -1;
 						if (keyCode != MGCanvas.MG_KEY_SOFTKEY1 && keyCode != MGCanvas.MG_KEY_SOFTKEY2 && keyCode != MGCanvas.MG_KEY_SOFTKEY3 &&
-							keyCode != 50 && keyCode != 51 && keyCode != 52 &&
-							keyCode != 53 && keyCode != 54 && keyCode != 55 &&
-							keyCode != 56 && keyCode != 57) {
+							keyCode != MGCanvas.MG_KEY_NUM2 && keyCode != MGCanvas.MG_KEY_NUM3 && keyCode != MGCanvas.MG_KEY_NUM4 &&
+							keyCode != MGCanvas.MG_KEY_NUM5 && keyCode != MGCanvas.MG_KEY_NUM6 && keyCode != MGCanvas.MG_KEY_NUM7 &&
+							keyCode != MGCanvas.MG_KEY_NUM8 && keyCode != MGCanvas.MG_KEY_NUM9) {
 							gameAction = res.display.getGameAction(keyCode);
 						}
 						if (keyCode == MGCanvas.MG_KEY_SOFTKEY1) {
@@ -2343,9 +2343,9 @@ public class OD_Runtime extends Thread {
 					{
 						int gameAction = -1;
 						if (keyCode != MGCanvas.MG_KEY_SOFTKEY1 && keyCode != MGCanvas.MG_KEY_SOFTKEY2 && keyCode != MGCanvas.MG_KEY_SOFTKEY3 &&
-							keyCode != 50 && keyCode != 51 && keyCode != 52 &&
-							keyCode != 53 && keyCode != 54 && keyCode != 55 &&
-							keyCode != 56 && keyCode != 57) {
+							keyCode != MGCanvas.MG_KEY_NUM2 && keyCode != MGCanvas.MG_KEY_NUM3 && keyCode != MGCanvas.MG_KEY_NUM4 &&
+							keyCode != MGCanvas.MG_KEY_NUM5 && keyCode != MGCanvas.MG_KEY_NUM6 && keyCode != MGCanvas.MG_KEY_NUM7 &&
+							keyCode != MGCanvas.MG_KEY_NUM8 && keyCode != MGCanvas.MG_KEY_NUM9) {
 							gameAction = res.display.getGameAction(keyCode);
 						}
 						if (keyCode == MGCanvas.MG_KEY_SOFTKEY1) {

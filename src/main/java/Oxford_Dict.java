@@ -69,7 +69,7 @@ public class Oxford_Dict extends MIDlet {
     
 	public Oxford_Dict() {
 		instance = this;
-		if (OD_Resource.iSizeVersion == 2) {
+		if (OD_Resource.iSizeVersion == OD_Resource.sizeVersion_large) {
 
 			display.menu_buttonheight =
 				25;
