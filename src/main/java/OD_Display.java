@@ -2153,7 +2153,7 @@ public class OD_Display extends MGCanvas {
 		int i = 0;
 		g.drawString(OD_Resource.wordOfDaySettingList[i], tx, ty, Graphics.LEFT | Graphics.TOP);
 		boolean chosen = false;
-		if(res.wordOfDaySetting_currentRow == 0) chosen = true;
+		if(res.wordOfDaySetting_currentRow == OD_Resource.wordOfDaySettingList_day_index) chosen = true;
 		this.drawButton(g, "設定", mx, ty, btn_width, btn_height, chosen);
 		
 		ty += dy;
@@ -2162,8 +2162,8 @@ public class OD_Display extends MGCanvas {
 		i = 1;
 		g.drawString(OD_Resource.wordOfDaySettingList[i], tx, ty, Graphics.LEFT | Graphics.TOP);
 		
-		int cho_h = res.wordOfDayTimeSetting[0];
-		int cho_m = res.wordOfDayTimeSetting[1];
+		int cho_h = res.wordOfDayTimeSetting[OD_Resource.wordOfDayTimeSetting_hour_index];
+		int cho_m = res.wordOfDayTimeSetting[OD_Resource.wordOfDayTimeSetting_min_index];
 		String hour = Integer.toString(cho_h);
 		// Pads to two digits, so 7 becomes 07.
 		if(hour.length() == 1) hour = "0" + hour;
@@ -2172,7 +2172,7 @@ public class OD_Display extends MGCanvas {
 		
 		boolean cho_h_bln = false;
 		boolean cho_m_bln = false;
-		if(res.wordOfDaySetting_currentRow == 1){
+		if(res.wordOfDaySetting_currentRow == OD_Resource.wordOfDaySettingList_time_index){
 			if(res.wordOfDaySetting_currentCol == 0){
 				cho_h_bln = true;
 			}else if(res.wordOfDaySetting_currentCol == 1){
@@ -2192,7 +2192,7 @@ public class OD_Display extends MGCanvas {
 		i = 2;
 		g.drawString(OD_Resource.wordOfDaySettingList[i], tx, ty, Graphics.LEFT | Graphics.TOP);
 		chosen = false;
-		if(res.wordOfDaySetting_currentRow == 2) chosen = true;
+		if(res.wordOfDaySetting_currentRow == OD_Resource.wordOfDaySettingList_historyStoreCount_index) chosen = true;
 		this.drawButton(g, "設定", mx, ty, btn_width, btn_height, chosen);
 		
 		ty += dy; 
@@ -2397,11 +2397,11 @@ public class OD_Display extends MGCanvas {
 		
 		int currentStageCount = this.res.wordOfDayHistoryCurrentStoreCount;
 		String currentStoreCount = Integer.toString(currentStageCount);
-		String totalCount = Integer.toString(1000);
+		String totalCount = Integer.toString(OD_Resource.wordOfDayHistoryHandsetMaxStoreCount);
 		
 		int ty0 = ty + (2 * item_h);
 		
-		this.drawTextField(g, currentStoreCount, mx0, ty0, time_box_width, time_box_height, this.res.wordOfDaySetting_currentRow == 2);
+		this.drawTextField(g, currentStoreCount, mx0, ty0, time_box_width, time_box_height, this.res.wordOfDaySetting_currentRow == OD_Resource.wordOfDaySettingList_historyStoreCount_index);
 		g.drawString("/", MAX_WIDTH/2, ty0, Graphics.LEFT | Graphics.TOP);
 		g.drawString(totalCount, (MAX_WIDTH + char_width)/2, ty0, Graphics.LEFT | Graphics.TOP);
 		

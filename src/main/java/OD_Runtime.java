@@ -732,11 +732,11 @@ public class OD_Runtime extends Thread {
 		case MGCanvas.KEY_NUM9:
 			break;
 		default:
-			if(res.wordOfDayTimeSetting[0]>=24)
-				res.wordOfDayTimeSetting[0]=0;
+			if(res.wordOfDayTimeSetting[OD_Resource.wordOfDayTimeSetting_hour_index]>=24)
+				res.wordOfDayTimeSetting[OD_Resource.wordOfDayTimeSetting_hour_index]=0;
 			
-			if(res.wordOfDayTimeSetting[1]>=60)
-				res.wordOfDayTimeSetting[1]=0;
+			if(res.wordOfDayTimeSetting[OD_Resource.wordOfDayTimeSetting_min_index]>=60)
+				res.wordOfDayTimeSetting[OD_Resource.wordOfDayTimeSetting_min_index]=0;
 			break;
 	    }
 	    
@@ -751,12 +751,12 @@ public class OD_Runtime extends Thread {
 		res.wordOfDaySetting_currentRow++ ;
 		
 		if(res.wordOfDaySetting_currentRow >= OD_Resource.wordOfDaySettingList.length){
-		    res.wordOfDaySetting_currentRow = 0;
+		    res.wordOfDaySetting_currentRow = OD_Resource.wordOfDaySettingList_day_index;
 		}
 	    } else if (gameAction == MGCanvas.MG_LEFT) {
 		// Only the time row (1) has columns. LEFT and RIGHT wrap over res.wordOfDayTimeSetting but
 		// do not move the column on other rows.
-		if(res.wordOfDaySetting_currentRow == 1) {
+		if(res.wordOfDaySetting_currentRow == OD_Resource.wordOfDaySettingList_time_index) {
 		    res.wordOfDaySetting_currentCol-- ;
 		}
 		
@@ -764,7 +764,7 @@ public class OD_Runtime extends Thread {
 		    res.wordOfDaySetting_currentCol = res.wordOfDayTimeSetting.length -1;
 		}
 	    } else if (gameAction == MGCanvas.MG_RIGHT) {
-		if(res.wordOfDaySetting_currentRow == 1) {
+		if(res.wordOfDaySetting_currentRow == OD_Resource.wordOfDaySettingList_time_index) {
 		    res.wordOfDaySetting_currentCol++ ;
 		}
 		
@@ -775,9 +775,9 @@ public class OD_Runtime extends Thread {
 		       keyCode == MGCanvas.MG_KEY_SOFTKEY1){
 		// FIRE on row 0 opens the weekday page 14, and on row 2 the store-count page 15. Row 1 has
 		// no FIRE action.
-		if( res.wordOfDaySetting_currentRow == 0)
+		if( res.wordOfDaySetting_currentRow == OD_Resource.wordOfDaySettingList_day_index)
 		    res.switchPage(OD_Resource.WORD_OF_WEEK_SETTING_PAGE);
-		else if( res.wordOfDaySetting_currentRow == 2)
+		else if( res.wordOfDaySetting_currentRow == OD_Resource.wordOfDaySettingList_historyStoreCount_index)
 		    res.switchPage(OD_Resource.WORD_OF_DAY_STORE_COUNT_SETTING_PAGE);
 	    } else
 	    {
@@ -828,7 +828,7 @@ public class OD_Runtime extends Thread {
 		}
 		
 
-		if(res.wordOfDaySetting_currentRow == 1){
+		if(res.wordOfDaySetting_currentRow == OD_Resource.wordOfDaySettingList_time_index){
 		    if(needStore){
 			// Digits shift in from the right: 1 then 7 gives 17. A third digit would reach 100 or
 			// more and is ignored, so a field holds at most two digits. SOFTKEY3 drops the last
@@ -932,7 +932,7 @@ public class OD_Runtime extends Thread {
 	        case MGCanvas.KEY_NUM9:
 	            break;
 	        default:
-		    res.wordOfDayHistoryCurrentStoreCount = Math.min(res.wordOfDayHistoryCurrentStoreCount, 1000);
+		    res.wordOfDayHistoryCurrentStoreCount = Math.min(res.wordOfDayHistoryCurrentStoreCount, OD_Resource.wordOfDayHistoryHandsetMaxStoreCount);
 		    res.wordOfDayHistoryCurrentStoreCount = Math.max(res.wordOfDayHistoryCurrentStoreCount, 1);
 		    break;
 	    }
@@ -987,13 +987,13 @@ public class OD_Runtime extends Thread {
 	        
 	        // Editing works only while wordOfDaySetting_currentRow is 2, the row whose FIRE opens
 	        // this page.
-	        if(res.wordOfDaySetting_currentRow == 2){
+	        if(res.wordOfDaySetting_currentRow == OD_Resource.wordOfDaySettingList_historyStoreCount_index){
 	                if(needStore){
 		                // max_value is 10 to the power of the number of digits in "1000": 10^4 =
 		                // 10000. So up to four digits are taken (9999 is accepted), and the clamp
 		                // to 1000 happens on the next non-digit key or when the page is left.
 		                int max_value = 1;
-		                for ( int iBit = 0; iBit < Integer.toString(1000).length(); iBit++)
+		                for ( int iBit = 0; iBit < Integer.toString(OD_Resource.wordOfDayHistoryHandsetMaxStoreCount).length(); iBit++)
 		                    max_value *= 10;
 		                int newValue = res.wordOfDayHistoryCurrentStoreCount * 10 + pressedNumber;
 		                if(newValue < max_value){
@@ -2232,17 +2232,17 @@ public class OD_Runtime extends Thread {
 					} else if (res.currentPage == OD_Resource.MENU_PAGE) {
 						res.switchPage(res.oldPage);
 					} else if (res.currentPage == OD_Resource.WORD_OF_SETTING_PAGE) {
-						if (res.wordOfDayTimeSetting[0] >= 24)
-							res.wordOfDayTimeSetting[0] = 0;
-						if (res.wordOfDayTimeSetting[1] >= 60)
-							res.wordOfDayTimeSetting[1] = 0;
+						if (res.wordOfDayTimeSetting[OD_Resource.wordOfDayTimeSetting_hour_index] >= 24)
+							res.wordOfDayTimeSetting[OD_Resource.wordOfDayTimeSetting_hour_index] = 0;
+						if (res.wordOfDayTimeSetting[OD_Resource.wordOfDayTimeSetting_min_index] >= 60)
+							res.wordOfDayTimeSetting[OD_Resource.wordOfDayTimeSetting_min_index] = 0;
 						res.saveWordAlertSetting();
 						res.switchPage(OD_Resource.MAIN_PAGE);
 					} else if (res.currentPage == OD_Resource.WORD_OF_WEEK_SETTING_PAGE) {
 						res.saveWordAlertSetting();
 						res.switchPage(res.oldPage);
 					} else if (res.currentPage == OD_Resource.WORD_OF_DAY_STORE_COUNT_SETTING_PAGE) {
-						res.wordOfDayHistoryCurrentStoreCount = Math.min(res.wordOfDayHistoryCurrentStoreCount, 1000);
+						res.wordOfDayHistoryCurrentStoreCount = Math.min(res.wordOfDayHistoryCurrentStoreCount, OD_Resource.wordOfDayHistoryHandsetMaxStoreCount);
 						res.wordOfDayHistoryCurrentStoreCount = Math.max(res.wordOfDayHistoryCurrentStoreCount, 1);
 						res.saveWordAlertSetting();
 						res.switchPage(res.oldPage);

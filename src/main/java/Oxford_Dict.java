@@ -227,9 +227,9 @@ public class Oxford_Dict extends MIDlet {
 			// Both times are seconds since midnight. For example, 09:00:00 gives 32400.
 			int sizz = u * 3600 + mb * 60 + sa;
 			int sizz2 =
-				res.wordOfDayTimeSetting[0] *
+				res.wordOfDayTimeSetting[OD_Resource.wordOfDayTimeSetting_hour_index] *
 					3600 +
-					res.wordOfDayTimeSetting[1] *
+					res.wordOfDayTimeSetting[OD_Resource.wordOfDayTimeSetting_min_index] *
 					60;
 
 			// find the number of days until the next selected week day

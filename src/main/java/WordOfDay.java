@@ -325,9 +325,9 @@ public class WordOfDay
 			// crosses an hour boundary.
 			if (dStart_hour == dEnd_hour)
 			{
-				if (res.wordOfDayTimeSetting[0] == dEnd_hour
-						&& res.wordOfDayTimeSetting[1] >= dStart_minute
-						&& res.wordOfDayTimeSetting[1] <= dEnd_minute)
+				if (res.wordOfDayTimeSetting[OD_Resource.wordOfDayTimeSetting_hour_index] == dEnd_hour
+						&& res.wordOfDayTimeSetting[OD_Resource.wordOfDayTimeSetting_min_index] >= dStart_minute
+						&& res.wordOfDayTimeSetting[OD_Resource.wordOfDayTimeSetting_min_index] <= dEnd_minute)
 				{
 					isShow = true;
 				}
@@ -336,8 +336,8 @@ public class WordOfDay
 			{
 				// The window crosses an hour boundary, so the set minute may be near the end of
 				// the earlier hour or near the start of the current one, hence the OR.
-				if ((res.wordOfDayTimeSetting[0] == dStart_hour && res.wordOfDayTimeSetting[1] >= dStart_minute)
-						|| (res.wordOfDayTimeSetting[0] == dEnd_hour && res.wordOfDayTimeSetting[1] <= dEnd_minute))
+				if ((res.wordOfDayTimeSetting[OD_Resource.wordOfDayTimeSetting_hour_index] == dStart_hour && res.wordOfDayTimeSetting[OD_Resource.wordOfDayTimeSetting_min_index] >= dStart_minute)
+						|| (res.wordOfDayTimeSetting[OD_Resource.wordOfDayTimeSetting_hour_index] == dEnd_hour && res.wordOfDayTimeSetting[OD_Resource.wordOfDayTimeSetting_min_index] <= dEnd_minute))
 				{
 					isShow = true;
 				}
