@@ -1120,7 +1120,7 @@ public class OD_Resource {
 			if (str.charAt(i) == ' ') {
 				return -2;
 			}
-			if (Integer.toHexString((int) str.charAt(i)).length() == 4) {
+			if (Integer.toHexString(str.charAt(i)).length() == 4) {
 				return i;
 			}
 		}
@@ -1234,7 +1234,7 @@ public class OD_Resource {
 				masterImgData = new int[totalSound][2];
 				for (short i = 0; i < totalSound; i++) {
 					totalsize += OD_Resource.getSpecUnitData(is);
-					masterImgData[i][1] = (int) totalsize;
+					masterImgData[i][1] = totalsize;
 				}
 				buffer = null;
 				buffer = (byte[]) new byte[totalsize];

@@ -13,22 +13,22 @@ public class Tree {
     public StringBuffer[] getAllWords() {
         return realWord;
     }
-    final int size3 = 500;
+    final int maxWords = 500;
     public short counters = 0;
     public short currentNode = 0;
-    public Vector AL = new Vector<>();
+    public Vector names = new Vector();
     /**
      * These arrays run in parallel, indexed by insertion order, and hold at most 500 words.
      */
-    public int[] byte_begin = new int[size3];
-    public int[] byte_length = new int[size3];
-    public short[] sound_data = new short[size3];
-    public short[] meaningFileName = new short[size3];
-    public StringBuffer[] realWord = new StringBuffer[size3];
+    public int[] byte_begin = new int[maxWords];
+    public int[] byte_length = new int[maxWords];
+    public short[] sound_data = new short[maxWords];
+    public short[] meaningFileName = new short[maxWords];
+    public StringBuffer[] realWord = new StringBuffer[maxWords];
 
     public int numberOfWords() {
 
-        return (int) (counters);
+        return counters;
     }
 
     public Tree(char startDigit) {
@@ -37,10 +37,10 @@ public class Tree {
     /**
      * sounds and meanings must parse as short.
      */
-    public void insertNode(java.lang.String index, int middleDigit, int pre, int next_index, java.lang.String sounds, java.lang.String meanings, java.lang.String real_word) {
-        AL.addElement(index);
-        this.byte_begin[counters] = pre;
-        this.byte_length[counters] = next_index;
+    public void insertNode(String index, int middleDigit, int byteBegin, int byteLength, String sounds, String meanings, String real_word) {
+        names.addElement(index);
+        this.byte_begin[counters] = byteBegin;
+        this.byte_length[counters] = byteLength;
         this.sound_data[counters] = Short.parseShort(sounds);
         this.meaningFileName[counters] = Short.parseShort(meanings);
         this.realWord[counters] = new StringBuffer(real_word);

@@ -535,7 +535,7 @@ public class PASClient implements MessageListener,Runnable,CommandListener{
 		this.validJAD = validateJADParameter();
 		printDebug("after validateJADParameter();"+validJAD);
 		
-		midletClassName = ((Object)this.parentMIDlet).getClass().getName();
+		midletClassName = this.parentMIDlet.getClass().getName();
 		
 		//convert price to int
 		printDebug("sPrice length:"+sPrice.length()+","+sPrice+",");
