@@ -1432,33 +1432,33 @@ public class OD_Runtime extends Thread {
 		// '+' or '\\' is stripped, the rest goes through filterChinese, and each line ends with
 		// "\n".
 		for (int i = 0; i < OD_Resource.smsMessage.length; i++) {			     	    		
-		    String lll = OD_Resource.smsMessage[i].toString();
+		    String line = OD_Resource.smsMessage[i].toString();
 		    
-		    if(lll.length() > 2) {
-			if (lll.charAt(0) == '*' && lll.charAt(1) == '*') {}
+		    if(line.length() > 2) {
+			if (line.charAt(0) == '*' && line.charAt(1) == '*') {}
 			else {
-			    if(lll.length() > 0) {
-				switch (lll.charAt(0)) {
+			    if(line.length() > 0) {
+				switch (line.charAt(0)) {
 				    case '=':
 				    case '~':
 				    case '+':
 				    case '\\':
-					lll = lll.substring(1);
+					line = line.substring(1);
 				}
 			    }
-			    smsReceiverNumber += OD_Resource.filterChinese(lll) + "\n";		    		
+			    smsReceiverNumber += OD_Resource.filterChinese(line) + "\n";		    		
 			}
 		    } else {
-			if(lll.length() > 0) {
-			    switch (lll.charAt(0)) {
+			if(line.length() > 0) {
+			    switch (line.charAt(0)) {
 				case '=':
 				case '~':
 				case '+':
 				case '\\':
-				    lll = lll.substring(1);
+				    line = line.substring(1);
 			    }
 			}
-			smsReceiverNumber += OD_Resource.filterChinese(lll) + "\n";
+			smsReceiverNumber += OD_Resource.filterChinese(line) + "\n";
 		    }
 		}
 		// sleep is Thread.sleep on the current thread. When reached from run() through the stored

@@ -206,27 +206,27 @@ public class Oxford_Dict extends MIDlet {
 
 	/**
 	 * Registers an alarm for the next selected weekday at the configured hour and minute, using
-	 * GMT+8 time. j counts Sunday as 0.
+	 * GMT+8 time. today counts Sunday as 0.
 	 */
 	public void countNextRun() {
 		if (res != null) {
-			int mm = 0;
+			int daysAhead = 0;
 
 			Calendar now = Calendar.getInstance(TimeZone
 					.getTimeZone("GMT+8:00"));
-			int j =
+			int today =
 				now.get(Calendar.DAY_OF_WEEK) - 1;
-			int u =
+			int hour =
 				now.get(Calendar.HOUR_OF_DAY);
-			int mb =
+			int minute =
 				now.get(Calendar.MINUTE);
-			int sa =
+			int second =
 				now.get(Calendar.SECOND);
-			int kk = 0;
-			boolean f = false;
+			int day = 0;
+			boolean found = false;
 			// Both times are seconds since midnight. For example, 09:00:00 gives 32400.
-			int sizz = u * 3600 + mb * 60 + sa;
-			int sizz2 =
+			int nowSeconds = hour * 3600 + minute * 60 + second;
+			int alarmSeconds =
 				res.wordOfDayTimeSetting[OD_Resource.wordOfDayTimeSetting_hour_index] *
 					3600 +
 					res.wordOfDayTimeSetting[OD_Resource.wordOfDayTimeSetting_min_index] *
@@ -236,46 +236,46 @@ public class Oxford_Dict extends MIDlet {
 			for (int i = res.selectedWeekDay.length - 1; i >= 0; i--) {
 
 				if (res.selectedWeekDay[i]) {
-					kk =
+					day =
 						i % res.selectedWeekDay.length;
-					// A selected day later this week is kk - j days ahead.
-					if (kk > j) {
+					// A selected day later this week is day - today days ahead.
+					if (day > today) {
 
-						mm =
-							kk - j;
-						f =
+						daysAhead =
+							day - today;
+						found =
 							true;
-					} else if (kk == j) {
+					} else if (day == today) {
 
-						// Today's time has already passed, so scan the following days. When pp
+						// Today's time has already passed, so scan the following days. When daysLater
 						// reaches 7 it wraps to the same weekday next week.
-						if (sizz > sizz2) {
-							for (int pp = 1; pp < res.selectedWeekDay.length +
-								1; pp++) {
+						if (nowSeconds > alarmSeconds) {
+							for (int daysLater = 1; daysLater < res.selectedWeekDay.length +
+								1; daysLater++) {
 
-								int pindex = (j + pp) % res.selectedWeekDay.length;
+								int pindex = (today + daysLater) % res.selectedWeekDay.length;
 								if (res.selectedWeekDay[pindex]) {
-									mm = pp;
+									daysAhead = daysLater;
 									break;
 								}
 
 							}
 
 						} else {
-							mm = 0;
+							daysAhead = 0;
 						}
 
-						f =
+						found =
 							true;
 					} else {
-						// An earlier weekday wraps into next week, giving kk + 7 - j days. The
+						// An earlier weekday wraps into next week, giving day + 7 - today days. The
 						// smallest such value is kept.
-						kk +=
-							res.selectedWeekDay.length - j;
+						day +=
+							res.selectedWeekDay.length - today;
 
-						if (mm > kk || !f) {
-							mm = kk;
-							f = true;
+						if (daysAhead > day || !found) {
+							daysAhead = day;
+							found = true;
 						}
 
 					}
@@ -284,14 +284,14 @@ public class Oxford_Dict extends MIDlet {
 
 			}
 
-			if (f) {
+			if (found) {
 
 				// waittime may be negative. For example, on Monday at 09:00 with a 08:00 setting
-				// and only Wednesday selected, mm = 2 and waittime = -3600 s, so the alarm fires
+				// and only Wednesday selected, daysAhead = 2 and waittime = -3600 s, so the alarm fires
 				// on Wednesday at 08:00.
-				int waittime = sizz2 - sizz;
+				int waittime = alarmSeconds - nowSeconds;
 				scheduleMIDlet(waittime * 1000 +
-					(long) miniSecOneDay * mm);
+					(long) miniSecOneDay * daysAhead);
 			}
 
 		}

@@ -407,7 +407,7 @@ public class WordOfDay
 	{
 		// Whole days between the two instants, truncated toward zero, e.g. 36 hours gives 1 and
 		// -36 hours gives -1; the times of day of both calendars count, not just the dates.
-		return (int) ((c1.getTime().getTime() - c2.getTime().getTime()) / (1000 * 60 * 60 * 24));
+		return (int) ((c1.getTime().getTime() - c2.getTime().getTime()) / Oxford_Dict.miniSecOneDay);
 	}
 
 	// get words of the previous days
@@ -446,7 +446,7 @@ public class WordOfDay
 							{
 								// Step back one day before looking up, so entry 0 is yesterday, not
 								// today.
-								currentCalendar.setTime(new Date(currentCalendar.getTime().getTime() - (1000 * 60 * 60 * 24)));
+								currentCalendar.setTime(new Date(currentCalendar.getTime().getTime() - Oxford_Dict.miniSecOneDay));
 								String wordOfDay = getSpecificWord(currentCalendar);
 								int yearHis = currentCalendar.get(Calendar.YEAR);
 								int monthHis = (currentCalendar.get(Calendar.MONTH) + 1);
