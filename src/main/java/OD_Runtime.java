@@ -23,7 +23,6 @@ public class OD_Runtime extends Thread {
 	 */
 	public static boolean bInputLock = false;
 	public void run(){
-		long rtick = 0;
 		long idle = 0;
 		while (true) {
 
