@@ -41,7 +41,9 @@ public class StartTest {
 		MIDletBridge.getMIDletAccess(midlet).pauseApp();
 		d.setCurrent(new Form("call"));
 		MIDletBridge.getMIDletAccess(midlet).startApp();
-		assertSame(field(midlet, c, "display"), d.getCurrent());
+		// setCurrent is queued on MicroEmulator's event thread
+		while (d.getCurrent() != field(midlet, c, "display"))
+			Thread.sleep(50);
 		assertSame(midlet, field(null, c, "instance"));
 	}
 }
