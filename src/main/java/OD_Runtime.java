@@ -104,7 +104,7 @@ public class OD_Runtime extends Thread {
 	    if (res.Inputted.length()==0 && res.currentChar.length()>0){
 		OD_Resource.in = -1;
 	    }
-	    res.Inputted = new StringBuffer().append(res.Inputted).append(res.currentChar).toString();
+	    res.Inputted += res.currentChar;
 	
 	    res.wordSelection = 0;
 	    res.subMenuIndex = 0;
@@ -513,8 +513,8 @@ public class OD_Runtime extends Thread {
 	    } else if (gameAction == MGCanvas.MG_FIRE) {
 		// The cell text is lowercased unless CAP is set. The candidate list is then rebuilt from
 		// scratch.
-		if (CAP) {res.Inputted = new StringBuffer().append(res.Inputted).append("").append(OD_Resource.keyContent[res.keyRow][res.keyCol]).toString(); }
-		else res.Inputted = new StringBuffer().append(res.Inputted).append(new StringBuffer().append("").append(OD_Resource.keyContent[res.keyRow][res.keyCol]).toString().toLowerCase()).toString();
+		if (CAP) {res.Inputted += OD_Resource.keyContent[res.keyRow][res.keyCol]; }
+		else res.Inputted += String.valueOf(OD_Resource.keyContent[res.keyRow][res.keyCol]).toLowerCase();
 		res.select_data=null;
 		res.gc();
 		res.select_data = new StringBuffer[100];
@@ -1405,7 +1405,7 @@ public class OD_Runtime extends Thread {
 	    }
 	    
 	    if (gameAction == MGCanvas.MG_RIGHT && res.parts2.length() > 0) {
-		res.Inputted2 = new StringBuffer().append(res.Inputted2).append(res.parts2.substring(0, 1)).toString();
+		res.Inputted2 += res.parts2.substring(0, 1);
 		if(res.parts2.length()>0) res.parts2 = res.parts2.substring(1, res.parts2.length());
 		else res.parts2 = "";
 	    } else if (gameAction == MGCanvas.MG_LEFT) {
@@ -1487,9 +1487,9 @@ public class OD_Runtime extends Thread {
 	    // A digit key appends its value, computed from MG_KEY_NUM0. Every other key appends the
 	    // empty currentChar2.
 	    if (keyCode >= MGCanvas.MG_KEY_NUM0 && keyCode <= MGCanvas.MG_KEY_NUM9) {
-		res.currentChar2 = new StringBuffer().append("").append(keyCode - MGCanvas.MG_KEY_NUM0).toString();
+		res.currentChar2 = String.valueOf(keyCode - MGCanvas.MG_KEY_NUM0);
 	    }
-	    res.Inputted2 = new StringBuffer().append(res.Inputted2).append(res.currentChar2).toString();
+	    res.Inputted2 += res.currentChar2;
 	    
 	    res.currentChar2 = "";
 	}
@@ -1672,7 +1672,7 @@ public class OD_Runtime extends Thread {
 		    res.timer-=1500;
 		}else if (gameAction == MGCanvas.MG_RIGHT) {
 		    if(res.parts.length() > 0) {
-			res.Inputted = new StringBuffer().append(res.Inputted).append(res.parts.substring(0, 1)).toString();
+			res.Inputted += res.parts.substring(0, 1);
 			if(res.parts.length()>0) res.parts = res.parts.substring(1, res.parts.length());
 			else res.parts = "";
 
@@ -1995,7 +1995,7 @@ public class OD_Runtime extends Thread {
 		    res.timer-=1500;
 		}else if (gameAction == MGCanvas.MG_RIGHT) {
 		    if(res.parts.length() > 0) {
-			res.Inputted = new StringBuffer().append(res.Inputted).append(res.parts.substring(0, 1)).toString();
+			res.Inputted += res.parts.substring(0, 1);
 			if(res.parts.length()>0) res.parts = res.parts.substring(1, res.parts.length());
 			else res.parts = "";
 			

@@ -71,8 +71,7 @@ class WordSearcher extends Thread {
 				false;
 
 			String s_tempstring =
-				OD_Resource.specialMap(new StringBuffer().append(resource.Inputted).append(resource.parts).append(resource.currentChar)
-					.toString())
+				OD_Resource.specialMap(resource.Inputted + resource.parts + resource.currentChar)
 					.trim();
 			resource.Outputted =
 				new StringBuffer[1];
