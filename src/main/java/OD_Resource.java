@@ -1145,7 +1145,7 @@ public class OD_Resource {
 		byte[] vdbuf = null;
 		try {
 			isIO = (new Object()).getClass().getResourceAsStream(path);
-			vdbuf = (byte[]) new byte[isIO.available()];
+			vdbuf = new byte[isIO.available()];
 			isIO.read(vdbuf);
 			isIO.close();
 			isIO = null;
@@ -1162,7 +1162,7 @@ public class OD_Resource {
 		path = path.toLowerCase();
 		try {
 			isIO = (new Object()).getClass().getResourceAsStream(sound_base + path);
-			vdbuf = (byte[]) new byte[isIO.available()];
+			vdbuf = new byte[isIO.available()];
 			isIO.read(vdbuf);
 			isIO.close();
 			isIO = null;
@@ -1179,7 +1179,7 @@ public class OD_Resource {
 		path = path.toLowerCase();
 		try {
 			isIO = (new Object()).getClass().getResourceAsStream(sound_base + path);
-			vdbuf = (byte[]) new byte[isIO.available()];
+			vdbuf = new byte[isIO.available()];
 			isIO.read(vdbuf);
 			isIO.close();
 			isIO = null;
@@ -1237,7 +1237,7 @@ public class OD_Resource {
 					masterImgData[i][1] = totalsize;
 				}
 				buffer = null;
-				buffer = (byte[]) new byte[totalsize];
+				buffer = new byte[totalsize];
 				is.read(buffer);
 				is.close();
 				is = null;
@@ -1253,7 +1253,7 @@ public class OD_Resource {
 				} else {
 					mLength = masterImgData[offset][1] - masterImgData[offset - 1][1];
 				}
-				byte[] temp = (byte[]) new byte[mLength];
+				byte[] temp = new byte[mLength];
 
 				System.arraycopy(buffer, mIndex, temp, 0, temp.length);
 				fconn.close();
