@@ -26,12 +26,12 @@ class MeaningThread extends Thread {
                 resource.display.repaint();
                 resource.percentage = 8;
                 resource.display.repaint();
-                short file_name = resource.index[resource.tIndex].meaningFileName[resource.wordSelection];
+                short fileNumber = resource.index[resource.tIndex].meaningFileName[resource.wordSelection];
                 resource.percentage = 10;
                 resource.display.repaint();
                 // With Inputted "Cat" and file number 7, currentFileName is "C7" and the path is
                 // "c/C7.dat". byte_length bytes are read from byte_begin and decoded as UTF-8.
-                resource.currentFileName = resource.Inputted.charAt(0) + "" + file_name;
+                resource.currentFileName = resource.Inputted.charAt(0) + "" + fileNumber;
                 OD_Resource.in = resource.index[resource.tIndex].sound_data[resource.wordSelection];
                 resource.percentage = 12;
                 resource.display.repaint();
